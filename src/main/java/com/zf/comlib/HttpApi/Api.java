@@ -17,8 +17,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class Api {
 
 
-    public static final String URL = "http://api.app-host.example/index/";
-    public static final String BASE_URL = "http://app-host.example";
+    public static final String URL = System.getProperty("craftsman.api.url", "http://api.app-host.example/index/");
+    public static final String BASE_URL = System.getProperty("craftsman.base.url", "http://app-host.example");
     public static final String TAG = "hh";
 
     public static CustomerService getCustomerService(Context ct) {

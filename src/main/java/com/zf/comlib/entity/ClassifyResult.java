@@ -1,0 +1,7 @@
+/*
+ * Reply type of a service call that nothing in the app makes; no payload is read.
+ */
+package com.zf.comlib.entity;
+
+public class ClassifyResult extends Result {
+}

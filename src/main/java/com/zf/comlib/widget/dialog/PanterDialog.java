@@ -1,0 +1,122 @@
+/*
+ * Confirmation dialog built in code: a message above a row of negative and positive buttons on a
+ * white rounded card. A button stays hidden until its text and listener are set; clicking it
+ * dismisses the dialog, then calls the listener. The constructor flag says whether a tap outside
+ * closes the dialog.
+ */
+package com.zf.comlib.widget.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zf.comlib.widget.dialog.interfaces.OnDialogClickListener;
+
+public class PanterDialog extends Dialog {
+    private final TextView mMessage;
+    private final TextView mNegative;
+    private final TextView mPositive;
+
+    public PanterDialog(Context context, boolean canceledOnTouchOutside) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setCanceledOnTouchOutside(canceledOnTouchOutside);
+
+        int pad = dp(16);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(pad, pad, pad, pad);
+        GradientDrawable bg = new GradientDrawable();
+        bg.setColor(Color.WHITE);
+        bg.setCornerRadius(dp(8));
+        root.setBackground(bg);
+
+        mMessage = new TextView(context);
+        mMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        mMessage.setTextColor(Color.DKGRAY);
+        mMessage.setGravity(Gravity.CENTER);
+        mMessage.setPadding(0, pad, 0, pad * 2);
+        root.addView(mMessage);
+
+        LinearLayout buttons = new LinearLayout(context);
+        mNegative = addButton(buttons);
+        mPositive = addButton(buttons);
+        root.addView(buttons);
+        setContentView(root, new LinearLayout.LayoutParams(dp(280), LinearLayout.LayoutParams.WRAP_CONTENT));
+    }
+
+    private int dp(int value) {
+        return Math.round(value * getContext().getResources().getDisplayMetrics().density);
+    }
+
+    private TextView addButton(LinearLayout buttons) {
+        TextView button = new TextView(getContext());
+        button.setGravity(Gravity.CENTER);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        button.setVisibility(View.GONE);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, dp(40), 1);
+        lp.setMargins(dp(6), 0, dp(6), 0);
+        buttons.addView(button, lp);
+        return button;
+    }
+
+    private void setButton(TextView button, String text, final OnDialogClickListener listener) {
+        button.setText(text);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.onDialogButtonClicked(PanterDialog.this);
+            }
+        });
+    }
+
+    public PanterDialog setMessage(String message) {
+        mMessage.setText(message);
+        return this;
+    }
+
+    public PanterDialog setPositive(String text, OnDialogClickListener listener) {
+        setButton(mPositive, text, listener);
+        return this;
+    }
+
+    public PanterDialog setNegative(String text, OnDialogClickListener listener) {
+        setButton(mNegative, text, listener);
+        return this;
+    }
+
+    public PanterDialog setPositiveBg(Drawable drawable) {
+        mPositive.setBackground(drawable);
+        return this;
+    }
+
+    public PanterDialog setNegativeBg(Drawable drawable) {
+        mNegative.setBackground(drawable);
+        return this;
+    }
+
+    /**
+     * Despite the name, the colour is the button's text colour.
+     */
+    public PanterDialog setPositiveTextBg(int color) {
+        mPositive.setTextColor(color);
+        return this;
+    }
+
+    public PanterDialog setNegativeTextBg(int color) {
+        mNegative.setTextColor(color);
+        return this;
+    }
+}

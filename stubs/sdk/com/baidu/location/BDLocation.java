@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the Baidu location SDK (a device), not the real SDK: one location fix with its
+ * result type, coordinates, street address and city code.
+ */
+package com.baidu.location;
+
+public class BDLocation {
+    public static final int TypeNetWorkLocation = 161;
+    public static final int TypeServerError = 167;
+
+    private final int locType;
+    private final double latitude;
+    private final double longitude;
+    private final String addrStr;
+    private final String cityCode;
+
+    BDLocation(int locType, double latitude, double longitude, String addrStr, String cityCode) {
+        this.locType = locType;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.addrStr = addrStr;
+        this.cityCode = cityCode;
+    }
+
+    public int getLocType() {
+        return locType;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getAddrStr() {
+        return addrStr;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+}

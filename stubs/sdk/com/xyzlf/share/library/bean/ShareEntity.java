@@ -1,0 +1,21 @@
+// Replacement for the xyzlf share library's ShareEntity, not served by the registry: written from the app's calls.
+package com.xyzlf.share.library.bean;
+
+public class ShareEntity {
+    private final String title;
+    private final String content;
+    private String url;
+    private String imgUrl;
+
+    public ShareEntity(String title, String content) {
+        this.title = title;
+        this.content = content;
+    }
+
+    public String getTitle() { return title; }
+    public String getContent() { return content; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public String getImgUrl() { return imgUrl; }
+    public void setImgUrl(String imgUrl) { this.imgUrl = imgUrl; }
+}
