@@ -4,15 +4,24 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.function.Predicate;
 
 import static stubserver.Backend.fail;
 import static stubserver.Backend.ok;
 
 final class Routes {
+    private static final Random RANDOM = new Random();
+
     private Routes() {
     }
 
@@ -28,5 +37,129 @@ final class Routes {
             update.put("content", app.get("content").getAsString());
             return ok("发现新版本", update);
         });
+
+        // Accounts: an SMS code per phone number, sign-up with it, log-in by name and md5 password.
+        b.route("sms/sendSms", r -> {
+            String phone = r.need("mobile");
+            String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+            b.smsCodes.put(phone, code);
+            Backend.log("SMS code for " + phone + ": " + code);
+            Map<String, Object> reply = ok("发送成功", null);
+            reply.put("verify_code", code);
+            return reply;
+        });
+        b.route("user/register", r -> {
+            String phone = r.need("username");
+            if (!r.need("rand_code").equals(b.smsCodes.get(phone))) return fail("0", "验证码错误");
+            if (user(b, "username", phone) != null) return fail("0", "该手机号已注册");
+            JsonArray users = b.data.getAsJsonArray("users");
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", String.valueOf(10001 + users.size()));
+            user.addProperty("username", phone);
+            user.addProperty("phone", phone);
+            user.addProperty("password", r.need("password"));
+            user.addProperty("truename", "");
+            user.addProperty("balance", "0.00");
+            user.addProperty("indentity", "0");
+            user.addProperty("is_auth", "0");
+            user.addProperty("user_pic", "");
+            users.add(user);
+            b.smsCodes.remove(phone);
+            return ok("注册成功", null);
+        });
+        b.route("user/login", r -> {
+            JsonObject user = user(b, "username", r.need("username"));
+            if (user == null || !user.get("password").getAsString().equals(r.need("password"))) {
+                return fail("0", "用户名或密码错误");
+            }
+            return ok("登录成功", list(user));
+        });
+
+        // Categories: the top level, then the children of one; a leaf has none.
+        b.route("task/getOneClassify", r -> ok("获取成功", children(b, 0)));
+        b.route("task/getClassify", r -> {
+            List<JsonElement> children = children(b, Integer.parseInt(r.need("indus_id")));
+            return children.isEmpty() ? fail("0", "获取信息失败") : ok("获取成功", children);
+        });
+        b.route("task/taskOtherList", r -> ok("获取成功", b.data.getAsJsonArray("options")));
+
+        // The task hall: a city's tasks narrowed by the filters sent, a page at a time.
+        b.route("task/taskListFn", r -> {
+            List<JsonElement> tasks = tasks(b, t -> t.get("city").getAsString().equals(r.need("city"))
+                    && matches(t, r, "indus_pid") && matches(t, r, "indus_id") && matches(t, r, "indus_grandson_id")
+                    && matches(t, r, "model_id") && matches(t, r, "task_gratuity") && matches(t, r, "task_time"));
+            Map<String, Object> reply = ok("获取成功", page(tasks, r));
+            reply.put("page_count", r.need("page_count"));
+            reply.put("page_current", r.need("page_current"));
+            return reply;
+        });
+        // Nearby tasks: each with its distance in metres from the given point, nearest first.
+        b.route("task/getNearbyTask", r -> {
+            double lat = Double.parseDouble(r.need("latitude"));
+            double lng = Double.parseDouble(r.need("longitude"));
+            String category = r.need("indus_pid");
+            List<JsonElement> tasks = tasks(b, t -> "0".equals(category)
+                    || t.get("indus_pid").getAsString().equals(category));
+            List<JsonElement> near = new ArrayList<>();
+            for (JsonElement e : tasks) {
+                JsonObject task = e.getAsJsonObject().deepCopy();
+                task.addProperty("distance", (int) distance(lat, lng,
+                        task.get("latitude").getAsDouble(), task.get("longitude").getAsDouble()));
+                near.add(task);
+            }
+            near.sort(Comparator.comparingInt(t -> t.getAsJsonObject().get("distance").getAsInt()));
+            return ok("获取成功", page(near, r));
+        });
+    }
+
+    static JsonObject user(Backend b, String field, String value) {
+        for (JsonElement e : b.data.getAsJsonArray("users")) {
+            if (value.equals(e.getAsJsonObject().get(field).getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static List<JsonElement> children(Backend b, int parent) {
+        List<JsonElement> children = new ArrayList<>();
+        for (JsonElement e : b.data.getAsJsonArray("categories")) {
+            if (e.getAsJsonObject().get("indus_pid").getAsInt() == parent) children.add(e);
+        }
+        return children;
+    }
+
+    private static List<JsonElement> tasks(Backend b, Predicate<JsonObject> filter) {
+        List<JsonElement> tasks = new ArrayList<>();
+        for (JsonElement e : b.data.getAsJsonArray("tasks")) {
+            if (filter.test(e.getAsJsonObject())) tasks.add(e);
+        }
+        return tasks;
+    }
+
+    /** A filter that was sent must equal the task's field. */
+    private static boolean matches(JsonObject task, Backend.Request r, String field) {
+        String wanted = r.get(field);
+        return wanted == null || task.get(field).getAsString().equals(wanted);
+    }
+
+    /** page_current counts from 1; page_count is the page size. */
+    private static List<JsonElement> page(List<JsonElement> all, Backend.Request r) {
+        int size = Integer.parseInt(r.need("page_count"));
+        int from = (Integer.parseInt(r.need("page_current")) - 1) * size;
+        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private static JsonArray list(JsonElement... items) {
+        JsonArray array = new JsonArray();
+        for (JsonElement item : items) array.add(item);
+        return array;
+    }
+
+    /** Great-circle distance in metres. */
+    private static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

@@ -1,8 +1,7 @@
 /*
  * Base of the tab fragments. onCreateView inflates setLayoutId(), binds ButterKnife views and
- * then calls initView. When the fragment comes to the front (resumed while shown, or shown again
- * after being hidden) it tells a ProsceniumFragmentListener host, which then forwards key and
- * touch events here. Those handlers return 1 when the event is consumed (the activity returns
+ * then calls initView. The tab host forwards key and touch events to the fragment in front; its
+ * handlers return 1 when the event is consumed (the activity returns
  * true), 2 when the activity should return false, anything else for the activity's default.
  */
 package com.zf.comlib.fragment;
@@ -16,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zf.comlib.activity.ComBaseActivity;
-import com.zf.comlib.listener.ProsceniumFragmentListener;
 
 import butterknife.ButterKnife;
 
@@ -42,27 +40,5 @@ public abstract class ComBaseFragment extends Fragment {
 
     public ComBaseActivity getBaseActivity() {
         return (ComBaseActivity) getActivity();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (!isHidden()) {
-            tellProscenium();
-        }
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden) {
-            tellProscenium();
-        }
-    }
-
-    private void tellProscenium() {
-        if (getActivity() instanceof ProsceniumFragmentListener) {
-            ((ProsceniumFragmentListener) getActivity()).setProsceniumFragment(this);
-        }
     }
 }

@@ -121,6 +121,8 @@ public class CraMainActivity extends ComMainActivity implements LocationListener
                             Log.e("hh","onResponse ");
                             if(response.isSuccessful()){
                                 if("1".equals(response.body().getCode())){
+                                    CheckUpdate.DataBean update = response.body().getData();
+                                    forceUpdate(getContext(), getString(R.string.app_name), update.getUrl(), update.getContent());
                                 }
                             }
                         }

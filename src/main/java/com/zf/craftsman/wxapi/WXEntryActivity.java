@@ -7,12 +7,12 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zf.comlib.Cache;
 import com.zf.comlib.HttpApi.Api;
 import com.zf.comlib.entity.OtherLoginResult;
@@ -41,6 +41,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public static final String P_K_WX_URL = "wx_url";
     public static final String P_K_WX_ABOUT = "wx_about";
     public static final String P_K_WX_IMG = "wx_img";
+    /** WeChat's sign-in host; a setting, so a run here can point it at this machine. */
+    static final String WX_API_HOST = System.getProperty("wx.api.host", "https://api.weixin.qq.com");
     private Context mContext;
     
 	@Override
@@ -110,7 +112,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	 * @param code 请求码
 	 */
 	private void getAccess_token(String code) {
-		OkHttpUtils.get().url("https://api.weixin.qq.com/sns/oauth2/access_token")
+		OkHttpUtils.get().url(WX_API_HOST + "/sns/oauth2/access_token")
 				.addParams("appid", "YOUR_WECHAT_APP_ID")
 				.addParams("secret", "YOUR_WECHAT_APP_SECRET")
 				.addParams("code", code).addParams("grant_type", "authorization_code").build()
@@ -137,7 +139,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	 */
 	private void getUserInfo(WXAccessTokenEntity accessTokenEntity) {
 
-		OkHttpUtils.get().url("https://api.weixin.qq.com/sns/userinfo").addParams("access_token", accessTokenEntity.getAccess_token())
+		OkHttpUtils.get().url(WX_API_HOST + "/sns/userinfo").addParams("access_token", accessTokenEntity.getAccess_token())
 				.addParams("openid", accessTokenEntity.getOpenid()).build().execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
