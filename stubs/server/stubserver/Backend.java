@@ -24,8 +24,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Backend {
     /** The path prefix of Api.URL. */
@@ -75,6 +77,8 @@ public class Backend {
     public final JsonObject data;
     /** The last SMS code sent to each phone number. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** The paths answered so far, in order. */
+    public final List<String> served = new CopyOnWriteArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer server;
 
@@ -161,6 +165,7 @@ public class Backend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+        served.add(path);
     }
 
     private static void parseQuery(String raw, Map<String, String> into) {

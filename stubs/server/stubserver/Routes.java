@@ -135,10 +135,10 @@ final class Routes {
         return tasks;
     }
 
-    /** A filter that was sent must equal the task's field. */
+    /** A filter that was sent must equal the task's field; 0 stands for all. */
     private static boolean matches(JsonObject task, Backend.Request r, String field) {
         String wanted = r.get(field);
-        return wanted == null || task.get(field).getAsString().equals(wanted);
+        return wanted == null || "0".equals(wanted) || task.get(field).getAsString().equals(wanted);
     }
 
     /** page_current counts from 1; page_count is the page size. */

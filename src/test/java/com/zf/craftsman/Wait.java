@@ -13,7 +13,17 @@ public final class Wait {
     }
 
     public static void until(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        idle(condition, 10_000);
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Lets replies that are on their way arrive. */
+    public static void settle() {
+        idle(() -> false, 3000);
+    }
+
+    private static void idle(BooleanSupplier condition, long millis) {
+        long deadline = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -23,6 +33,5 @@ public final class Wait {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 }
