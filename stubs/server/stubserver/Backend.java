@@ -102,6 +102,7 @@ public class Backend {
             }
             System.setProperty("craftsman.api.url", instance.url() + PREFIX);
             System.setProperty("craftsman.base.url", instance.url());
+            System.setProperty("wx.api.host", instance.url());
             log("listening on " + instance.url());
         }
         return instance;

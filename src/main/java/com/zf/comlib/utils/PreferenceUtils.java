@@ -35,6 +35,10 @@ public class PreferenceUtils {
         mPreferences.edit().putInt(key, value).apply();
     }
 
+    public int getInt(String key, int defValue) {
+        return mPreferences.getInt(key, defValue);
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         return mPreferences.getBoolean(key, defValue);
     }

@@ -6,7 +6,6 @@
 package com.zf.craftsman.activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -76,8 +75,7 @@ public class BindPhoneActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         String openId = PreferenceUtils.getInstance(this).getString("openId", "");
-        // PreferenceUtils has no getInt, so reg_type is read from its file directly.
-        int regType = getApplicationContext().getSharedPreferences("comlib_settings", Context.MODE_PRIVATE).getInt("reg_type", 0);
+        int regType = PreferenceUtils.getInstance(this).getInt("reg_type", 0);
         if (TextUtils.isEmpty(openId) || regType == 0) {
             Toast.makeText(this, "请先使用QQ或微信登录", Toast.LENGTH_SHORT).show();
             return;

@@ -1,7 +1,13 @@
 package com.zf.craftsman.activity;
 
 import android.Manifest;
-import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.RadioGroup;
@@ -59,7 +65,7 @@ public class CraMainActivityTest {
         Class<?>[] expected = {DemandFragment.class, NearTaskNVFragment.class, MsgFragment.class, MeFragment.class};
         for (int i : new int[]{1, 2, 3, 0}) {
             tabs.getChildAt(i).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(expected[i].isInstance(front(main)));
         }
     }
@@ -80,9 +86,22 @@ public class CraMainActivityTest {
         } finally {
             app.addProperty("version_code", 1);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("修复已知问题，提升稳定性", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        // 立即更新 downloads the new version through the system's download service.
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.applicationInfo = new ApplicationInfo();
+        downloads.applicationInfo.packageName = downloads.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getLong(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        assertEquals(Uri.parse(backend.url() + "/download/craftsman.apk"), shadowOf(shadowOf(dm).getRequest(id)).getUri());
     }
 
     /** The one tab fragment that is shown. */
