@@ -1,6 +1,8 @@
 package com.zf.craftsman;
 
+import com.zf.comlib.Cache;
 import com.zf.comlib.HttpApi.Api;
+import com.zf.comlib.entity.User;
 import com.zf.craftsman.utils.StringUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,5 +31,15 @@ public final class Accounts {
         assertEquals("1", Api.getCraftsmanService(RuntimeEnvironment.getApplication())
                 .register(phone, StringUtils.md5(password), backend.smsCodes.get(phone), "android")
                 .execute().body().getCode());
+    }
+
+    /** Signs a new craftsman up and logs him in through the app's API; he is the cached user. */
+    public static User logIn(String password) throws IOException {
+        String phone = newPhone();
+        signUp(phone, password);
+        User user = Api.getCraftsmanService(RuntimeEnvironment.getApplication())
+                .login("1", phone, StringUtils.md5(password)).execute().body().getData().get(0);
+        Cache.getInstance(RuntimeEnvironment.getApplication()).setUser(user);
+        return user;
     }
 }
