@@ -77,6 +77,8 @@ public class Backend {
     public final JsonObject data;
     /** The last SMS code sent to each phone number. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Uploaded files by their path on this server ("uploads/<n>.<ext>"), served back on GET. */
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** The paths answered so far, in order. */
     public final List<String> served = new CopyOnWriteArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
@@ -112,6 +114,13 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** A new id, unique on this server. */
+    public synchronized int nextId() {
+        return nextId++;
+    }
+
+    private int nextId = 50001;
+
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -138,6 +147,14 @@ public class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         path = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path.substring(1);
+        byte[] upload = uploads.get(path);
+        if (upload != null) {
+            exchange.sendResponseHeaders(200, upload.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(upload);
+            }
+            return;
+        }
         Route route = routes.get(path);
         int status = 200;
         Object reply;

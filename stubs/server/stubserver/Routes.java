@@ -75,6 +75,43 @@ final class Routes {
             return ok("登录成功", list(user));
         });
 
+        // Regions: the provinces (id 0), or the cities of one province.
+        b.route("task/getDistrictInfo", r -> {
+            List<JsonElement> regions = new ArrayList<>();
+            for (JsonElement e : b.data.getAsJsonArray("districts")) {
+                if (e.getAsJsonObject().get("pid").getAsString().equals(r.need("id"))) regions.add(e);
+            }
+            return regions.isEmpty() ? fail("0", "暂无数据") : ok("获取成功", regions);
+        });
+
+        // Pictures: the file is kept and served back; its record names what it belongs to
+        // (type: 2 site stage, 3 bid, 5 ID card, 6 case, 8 work; with cons_id/case_id/task_id/work_id).
+        b.route("task/upload_pic", r -> {
+            account(b, r);
+            byte[] file = r.files.get("filed");
+            if (file == null || file.length == 0) return fail("0", "请选择图片");
+            String path = "uploads/" + b.nextId() + ".jpg";
+            b.uploads.put(path, file);
+            JsonObject picture = new JsonObject();
+            picture.addProperty("id", path.substring(8, path.length() - 4));
+            for (String field : new String[]{"type", "uid", "pic_type", "cons_id", "case_id", "task_id", "work_id"}) {
+                picture.addProperty(field, r.get(field) == null ? "0" : r.get(field));
+            }
+            picture.addProperty("path", "/" + path);
+            array(b, "pictures").add(picture);
+            return ok("上传成功", picture);
+        });
+
+        // Feedback (type 1), Q&A messages (type 2) and reports: kept as the user sent them.
+        b.route("suggestion/add", r -> {
+            account(b, r);
+            if (r.get("content") == null || r.get("content").trim().isEmpty()) return fail("0", "内容不能为空");
+            JsonObject suggestion = new JsonObject();
+            r.form.forEach(suggestion::addProperty);
+            array(b, "suggestions").add(suggestion);
+            return ok("提交成功", null);
+        });
+
         // Categories: the top level, then the children of one; a leaf has none.
         b.route("task/getOneClassify", r -> ok("获取成功", children(b, 0)));
         b.route("task/getClassify", r -> {
@@ -114,9 +151,23 @@ final class Routes {
 
     static JsonObject user(Backend b, String field, String value) {
         for (JsonElement e : b.data.getAsJsonArray("users")) {
-            if (value.equals(e.getAsJsonObject().get(field).getAsString())) return e.getAsJsonObject();
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && value.equals(v.getAsString())) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The user a request names by its uid; an unknown uid is refused. */
+    static JsonObject account(Backend b, Backend.Request r) {
+        JsonObject user = user(b, "uid", r.need("uid"));
+        if (user == null) throw new Backend.Refusal("0", "用户不存在");
+        return user;
+    }
+
+    /** A list of the server's state, made empty on first use. */
+    static JsonArray array(Backend b, String name) {
+        if (!b.data.has(name)) b.data.add(name, new JsonArray());
+        return b.data.getAsJsonArray(name);
     }
 
     private static List<JsonElement> children(Backend b, int parent) {
@@ -127,7 +178,7 @@ final class Routes {
         return children;
     }
 
-    private static List<JsonElement> tasks(Backend b, Predicate<JsonObject> filter) {
+    static List<JsonElement> tasks(Backend b, Predicate<JsonObject> filter) {
         List<JsonElement> tasks = new ArrayList<>();
         for (JsonElement e : b.data.getAsJsonArray("tasks")) {
             if (filter.test(e.getAsJsonObject())) tasks.add(e);
@@ -142,13 +193,13 @@ final class Routes {
     }
 
     /** page_current counts from 1; page_count is the page size. */
-    private static List<JsonElement> page(List<JsonElement> all, Backend.Request r) {
+    static List<JsonElement> page(List<JsonElement> all, Backend.Request r) {
         int size = Integer.parseInt(r.need("page_count"));
         int from = (Integer.parseInt(r.need("page_current")) - 1) * size;
         return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
     }
 
-    private static JsonArray list(JsonElement... items) {
+    static JsonArray list(JsonElement... items) {
         JsonArray array = new JsonArray();
         for (JsonElement item : items) array.add(item);
         return array;
