@@ -30,6 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Backend {
+    /** Where the referral share's picture is served (share.png beside this file). */
+    public static final String SHARE_IMAGE = "uploads/share.png";
     /** The path prefix of Api.URL. */
     public static final String PREFIX = "/index/";
 
@@ -87,6 +89,12 @@ public class Backend {
     private Backend() throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("data.json")) {
             data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        try (InputStream in = Backend.class.getResourceAsStream("share.png")) {
+            ByteArrayOutputStream image = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            for (int n; (n = in.read(chunk)) > 0; ) image.write(chunk, 0, n);
+            uploads.put(SHARE_IMAGE, image.toByteArray());
         }
         Routes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

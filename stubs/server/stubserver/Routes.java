@@ -52,18 +52,9 @@ final class Routes {
             String phone = r.need("username");
             if (!r.need("rand_code").equals(b.smsCodes.get(phone))) return fail("0", "验证码错误");
             if (user(b, "username", phone) != null) return fail("0", "该手机号已注册");
-            JsonArray users = b.data.getAsJsonArray("users");
-            JsonObject user = new JsonObject();
-            user.addProperty("uid", String.valueOf(10001 + users.size()));
+            JsonObject user = AccountRoutes.newUser(b, r.need("password"));
             user.addProperty("username", phone);
             user.addProperty("phone", phone);
-            user.addProperty("password", r.need("password"));
-            user.addProperty("truename", "");
-            user.addProperty("balance", "0.00");
-            user.addProperty("indentity", "0");
-            user.addProperty("is_auth", "0");
-            user.addProperty("user_pic", "");
-            users.add(user);
             b.smsCodes.remove(phone);
             return ok("注册成功", null);
         });
@@ -74,6 +65,7 @@ final class Routes {
             }
             return ok("登录成功", list(user));
         });
+        AccountRoutes.register(b);
 
         // Regions: the provinces (id 0), or the cities of one province.
         b.route("task/getDistrictInfo", r -> {

@@ -190,6 +190,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             PreferenceUtils.getInstance(WXEntryActivity.this).putString(P_K_WX_TEXT, user_info.getWx_text());
                             PreferenceUtils.getInstance(WXEntryActivity.this).putString(P_K_WX_URL, user_info.getWx_url());
                             PreferenceUtils.getInstance(WXEntryActivity.this).putString(P_K_WX_ABOUT, user_info.getWx_about());
+                            PreferenceUtils.getInstance(WXEntryActivity.this).putString(P_K_WX_IMG, user_info.getWx_img());
 
                             Cache.getInstance(WXEntryActivity.this).setUser(user_info);
                             PreferenceUtils.getInstance(WXEntryActivity.this).putInt("reg_type", 2);//记录受否为三方登录

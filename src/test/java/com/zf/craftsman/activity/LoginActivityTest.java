@@ -5,10 +5,12 @@ import android.widget.EditText;
 
 import com.lanlatec.guidance.GuidanceActivity;
 import com.zf.comlib.Cache;
+import com.zf.comlib.utils.PreferenceUtils;
 import com.zf.craftsman.Accounts;
 import com.zf.craftsman.AppTestRunner;
 import com.zf.craftsman.R;
 import com.zf.craftsman.Wait;
+import com.zf.craftsman.utils.StringUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +62,12 @@ public class LoginActivityTest {
         assertEquals(CraMainActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(phone, Cache.getInstance(login).getUser().getUsername());
+        PreferenceUtils prefs = PreferenceUtils.getInstance(login);
+        assertEquals(phone, prefs.getString("login_name", ""));
+        assertEquals(StringUtils.md5("secret1"), prefs.getString("pwd", ""));
+        assertEquals(Cache.getInstance(login).getUser().getWx_img(), prefs.getString("wx_img", ""));
+        assertTrue(prefs.getString("wx_url", "").endsWith("uid=" + Cache.getInstance(login).getUser().getUid()));
+        assertEquals("ACTION_UPDATE_USER_ICON", shadowOf(login.getApplication()).getBroadcastIntents().get(0).getAction());
     }
 
     @Test
