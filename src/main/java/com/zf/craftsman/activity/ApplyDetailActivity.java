@@ -352,13 +352,12 @@ public class ApplyDetailActivity extends AppCompatActivity {
                     if (result == null) {
                         Toast.makeText(ApplyDetailActivity.this, "添加身份证失败！", Toast.LENGTH_SHORT).show();
                     } else {
-                        // A code other than "1" posts the ApplyEvent and shows the server message.
-                        // Code "1" is only logged.
-                        if (!"1".equals(result.getCode())) {
+                        // Code "1" posts the ApplyEvent; any other code shows the server message.
+                        if ("1".equals(result.getCode())) {
                             sendEvent();
-                            Toast.makeText(ApplyDetailActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
-                        } else {
                             Log.e("hh", "upload msg " + result.getMsg());
+                        } else {
+                            Toast.makeText(ApplyDetailActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -441,8 +440,8 @@ public class ApplyDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Posted after a successful auth and, in upload, when a photo upload returns a code other than
-     * "1". The 201 value is passed into ApplyEvent as it stands.
+     * Posted after a successful auth and, in upload, when a photo upload returns code "1". The 201
+     * value is passed into ApplyEvent as it stands.
      */
     private void sendEvent(){
         ApplyEvent event = new ApplyEvent(201);

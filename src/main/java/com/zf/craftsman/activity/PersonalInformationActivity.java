@@ -292,10 +292,12 @@ public class PersonalInformationActivity extends AppCompatActivity implements On
                                     Toast.makeText(PersonalInformationActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                // Updates both the label and the cached user, so later getTruename
-                                // reads, such as the fallback in onCreate, see the new name.
+                                // Updates both the label and the cached user, and saves the user, so
+                                // later getTruename reads, also after a restart, see the new name.
                                 mNikeName.setText(newUserName);
-                                Cache.getInstance(PersonalInformationActivity.this).getUser().setTruename(newUserName);
+                                Cache cache = Cache.getInstance(PersonalInformationActivity.this);
+                                cache.getUser().setTruename(newUserName);
+                                cache.setUser(cache.getUser());
                                 Toast.makeText(PersonalInformationActivity.this, "更改昵称成功！", Toast.LENGTH_SHORT).show();
                             }
 
