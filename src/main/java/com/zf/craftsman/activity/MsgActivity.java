@@ -148,6 +148,7 @@ public class MsgActivity extends ComBaseActivity implements XRecyclerView.Loadin
             @Override
             public void onFailure(Call<Msg> call, Throwable t) {
                 Log.e("hh","getmsg ----->>> error"+t.getMessage());
+                zfCallBack.unSuccess(t.getMessage());
             }
         });
     }
@@ -197,7 +198,7 @@ public class MsgActivity extends ComBaseActivity implements XRecyclerView.Loadin
 
             @Override
             public void unSuccess(String s) {
-                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
             }
         });
     }

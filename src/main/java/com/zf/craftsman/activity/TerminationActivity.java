@@ -59,7 +59,7 @@ public class TerminationActivity extends AppCompatActivity {
                 .enqueue(new Callback<BadBusinessResult>() {
                     @Override
                     public void onResponse(Call<BadBusinessResult> call, Response<BadBusinessResult> response) {
-                        Toast.makeText(TerminationActivity.this, "获取列表成功", Toast.LENGTH_SHORT);
+                        Toast.makeText(TerminationActivity.this, "获取列表成功", Toast.LENGTH_SHORT).show();
                         if (response.isSuccessful()) {
                             BadBusinessResult result = response.body();
                             showContent(result);
@@ -68,7 +68,7 @@ public class TerminationActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<BadBusinessResult> call, Throwable t) {
-                        Toast.makeText(TerminationActivity.this, "获取列表失败", Toast.LENGTH_SHORT);
+                        Toast.makeText(TerminationActivity.this, "获取列表失败", Toast.LENGTH_SHORT).show();
                         showRecyclerView(false);
                     }
                 });
