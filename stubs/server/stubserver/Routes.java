@@ -140,6 +140,7 @@ final class Routes {
             return ok("获取成功", page(near, r));
         });
         ProfileRoutes.register(b);
+        MessageRoutes.register(b);
     }
 
     static JsonObject user(Backend b, String field, String value) {
