@@ -77,7 +77,7 @@ public class Backend {
     public final JsonObject data;
     /** The last SMS code sent to each phone number. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
-    /** Uploaded files by their path on this server ("uploads/<n>.<ext>"), served back on GET. */
+    /** Uploaded files by their path on this server ("data/uploads/<n>.<ext>"), served back on GET. */
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** The paths answered so far, in order. */
     public final List<String> served = new CopyOnWriteArrayList<>();

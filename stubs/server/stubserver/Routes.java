@@ -90,10 +90,10 @@ final class Routes {
             account(b, r);
             byte[] file = r.files.get("filed");
             if (file == null || file.length == 0) return fail("0", "请选择图片");
-            String path = "uploads/" + b.nextId() + ".jpg";
+            String path = "data/uploads/" + b.nextId() + ".jpg";
             b.uploads.put(path, file);
             JsonObject picture = new JsonObject();
-            picture.addProperty("id", path.substring(8, path.length() - 4));
+            picture.addProperty("id", path.substring(13, path.length() - 4));
             for (String field : new String[]{"type", "uid", "pic_type", "cons_id", "case_id", "task_id", "work_id"}) {
                 picture.addProperty(field, r.get(field) == null ? "0" : r.get(field));
             }
@@ -147,6 +147,8 @@ final class Routes {
             near.sort(Comparator.comparingInt(t -> t.getAsJsonObject().get("distance").getAsInt()));
             return ok("获取成功", page(near, r));
         });
+
+        StoreRoutes.register(b);
     }
 
     static JsonObject user(Backend b, String field, String value) {

@@ -91,14 +91,14 @@ public class ProductCompleteActivity extends ComBaseActivity implements ProductC
         loginCall.enqueue(new Callback<CaseResult>() {
             @Override
             public void onResponse(Call<CaseResult> call, Response<CaseResult> response) {
-                Toast.makeText(ProductCompleteActivity.this, "获取列表成功", Toast.LENGTH_SHORT);
+                Toast.makeText(ProductCompleteActivity.this, "获取列表成功", Toast.LENGTH_SHORT).show();
                 if (response.isSuccessful()) {
                     showContent(response.body());
                 }
             }
             @Override
             public void onFailure(Call<CaseResult> call, Throwable t) {
-                Toast.makeText(ProductCompleteActivity.this, "获取列表失败", Toast.LENGTH_SHORT);
+                Toast.makeText(ProductCompleteActivity.this, "获取列表失败", Toast.LENGTH_SHORT).show();
                 showRecyclerView(false);
             }
         });
@@ -205,7 +205,7 @@ public class ProductCompleteActivity extends ComBaseActivity implements ProductC
                             // The server signals success with code "1". Any other code shows the
                             // server's own message and leaves the row in place.
                             if (!"1".equals(response.body().getCode())) {
-                                Toast.makeText(ProductCompleteActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT);
+                                Toast.makeText(ProductCompleteActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                             }else{
                                 // The row is removed locally at the stored position, with no
                                 // refetch. For example, confirming on the third row removes index
@@ -213,12 +213,12 @@ public class ProductCompleteActivity extends ComBaseActivity implements ProductC
                                 mAdapter.remove(postion);
                             }
                         }else{
-                            Toast.makeText(ProductCompleteActivity.this, "删除失败", Toast.LENGTH_SHORT);
+                            Toast.makeText(ProductCompleteActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
-                        Toast.makeText(ProductCompleteActivity.this, "删除失败", Toast.LENGTH_SHORT);
+                        Toast.makeText(ProductCompleteActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;

@@ -501,9 +501,9 @@ public class ProductOnlineDetailActivity extends AppCompatActivity {
         String uid = Cache.getInstance(this).getUser().getUid();
         final List<BuildingSite.Stage> stages = mBuildingSite.getStage();
         final BuildingSite.Stage stage = stages.get(position);
-        // Sends the current user, the site owner's uid, the construction id and the fixed type
+        // Sends the current user, the stage's id, the site's construction id and the fixed type
         // "online_com".
-        Api.getCraftsmanService(this).zan(uid, mBuildingSite.getUid(), mBuildingSite.getCons_id(), "online_com").enqueue(new Callback<Result>() {
+        Api.getCraftsmanService(this).zan(uid, stage.getCons_id(), mBuildingSite.getCons_id(), "online_com").enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 if (!response.isSuccessful()) {
@@ -533,13 +533,13 @@ public class ProductOnlineDetailActivity extends AppCompatActivity {
 
     /**
      * Unlikes the stage at position, the same way as clickZan, but sends only the user, the
-     * owner's uid and "online_com", with no construction id.
+     * stage's id and "online_com", with no construction id.
      */
     private void zandelete(final TextView zanTx, BuildingSite mBuildingSite, final int position) {
         final List<BuildingSite.Stage> stages = mBuildingSite.getStage();
         final BuildingSite.Stage stage = stages.get(position);
         String uid = Cache.getInstance(this).getUser().getUid();
-        Api.getCraftsmanService(this).zandelete(uid, mBuildingSite.getUid(), "online_com").enqueue(new Callback<Result>() {
+        Api.getCraftsmanService(this).zandelete(uid, stage.getCons_id(), "online_com").enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 if (!response.isSuccessful()) {

@@ -1,0 +1,237 @@
+package com.zf.craftsman.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.foamtrace.photopicker.PhotoPickerActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zf.comlib.Cache;
+import com.zf.comlib.HttpApi.Api;
+import com.zf.comlib.entity.User;
+import com.zf.craftsman.Accounts;
+import com.zf.craftsman.R;
+import com.zf.craftsman.Wait;
+import com.zf.craftsman.utils.StringUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a user does on the store's screens: log in as a craftsman, type, pick, choose photos. */
+final class StoreScreens {
+    private StoreScreens() {
+    }
+
+    /** A new craftsman with this identity on the server, logged in, as the cached user. */
+    static User craftsman(String identity) throws IOException {
+        User user = Accounts.logIn("secret1");
+        for (JsonElement e : Backend.start().data.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("uid").getAsString().equals(user.getUid())) {
+                e.getAsJsonObject().addProperty("indentity", identity);
+            }
+        }
+        user = Api.getCraftsmanService(RuntimeEnvironment.getApplication())
+                .login("1", user.getUsername(), StringUtils.md5("secret1")).execute().body().getData().get(0);
+        Cache.getInstance(RuntimeEnvironment.getApplication()).setUser(user);
+        return user;
+    }
+
+    /** The screen that the given one started, as the system starts it. */
+    static <T extends Activity> ActivityController<T> opened(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError(type.getSimpleName() + " not started but " + next);
+        }
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    /**
+     * A tap; then the main looper runs, as between a user's taps, so ButterKnife's one-tap-a-frame
+     * guard (DebouncingOnClickListener) lets the next tap through.
+     */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clears a guard left shut by an earlier test whose looper was dropped before it reopened. */
+    static void tapsEnabled() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps a choice field, then in SelectActivity the rows named (and 确定 for a region). */
+    static void pick(Activity screen, int id, String... names) {
+        click(screen.findViewById(id));
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        SelectActivity select = Robolectric.buildActivity(SelectActivity.class, request.intent).setup().get();
+        View list = select.findViewById(R.id.select_recycle);
+        for (String name : names) {
+            Wait.until("the choice " + name, () -> text(list, name) != null);
+            click((View) text(list, name).getParent());
+        }
+        if (!select.isFinishing()) click(select.findViewById(R.id.tv_select_ok));
+        shadowOf(screen).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+    }
+
+    /** Taps a date field and sets the day in its date picker (month from 0). */
+    static void date(Activity screen, int id, int year, int month, int day) {
+        click(screen.findViewById(id));
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** The device holds count photos; the user taps 添加, ticks them all in the picker and taps 完成. */
+    static void photos(Activity screen, int count) throws IOException {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File photo = new File(screen.getCacheDir(), "photo" + System.nanoTime() + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            rows.add(photo.getPath());
+        }
+        Robolectric.setupContentProvider(DevicePhotos.class, MediaStore.AUTHORITY).rows = rows;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+
+        click(screen.findViewById(R.id.edit_select_img));
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, request.intent).setup().get();
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
+        Wait.until("the device's photos", () -> grid.getAdapter().getCount() == count + 1);
+        for (int i = 1; i <= count; i++) grid.performItemClick(null, i, i);
+        click(text(picker.getWindow().getDecorView(), "完成(" + count + "/5)"));
+        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The device's photo store, as the picker queries it. */
+    public static class DevicePhotos extends ContentProvider {
+        List<String> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : rows) cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Pictures the screens load from their picture hosts come from the replacement server, by path. */
+    static void picturesFromBackend(Context context) {
+        Glide.get(context).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(Context c, GenericLoaderFactory factories) {
+                return (url, width, height) -> new HttpUrlFetcher(new GlideUrl(Backend.start().url()
+                        + URI.create(url.toStringUrl()).getPath().replaceAll("^/+", "/")));
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
+    }
+
+    /** The first shown TextView under root with exactly this text. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The items of a state list of the replacement server whose field has the value. */
+    static List<JsonObject> held(String list, String field, String value) {
+        List<JsonObject> found = new ArrayList<>();
+        if (!Backend.start().data.has(list)) return found;
+        for (JsonElement e : Backend.start().data.getAsJsonArray(list)) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && value.equals(v.getAsString())) found.add(e.getAsJsonObject());
+        }
+        return found;
+    }
+}
