@@ -519,9 +519,11 @@ public class ProductOnlineDetailActivity extends AppCompatActivity {
                 // The new count comes from the text on screen, not from the stage, so "4" becomes
                 // "5"; the text must parse as an integer.
                 zanTx.setText(Integer.parseInt(zanTx.getText().toString()) + 1 + "");
-                // Flipping the flag in memory makes the next tap on this row call zandelete; the
-                // next resume refetch replaces it with server data.
+                // Flipping the flag and count in memory makes the next tap on this row call
+                // zandelete and the stage opened from this row show them; the next resume refetch
+                // replaces them with server data.
                 stage.setIs_fabulous("1");
+                stage.setFabulous_count(zanTx.getText().toString());
             }
 
             @Override
@@ -561,6 +563,7 @@ public class ProductOnlineDetailActivity extends AppCompatActivity {
                 }
                 // Resetting the flag makes the next tap on this row like it again.
                 stage.setIs_fabulous("0");
+                stage.setFabulous_count(zanTx.getText().toString());
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.zf.craftsman.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -84,6 +85,9 @@ public class StoreCasesTest {
         list.pause().resume();
         Wait.until("the new case listed", () -> text(list.get().findViewById(R.id.my_recycler_view), "现代三居") != null);
         View row = (View) text(list.get().findViewById(R.id.my_recycler_view), "现代三居").getParent().getParent();
+        click(row);
+        assertEquals(kept.get("case_id").getAsString(), shadowOf(list.get()).getNextStartedActivity()
+                .getStringExtra(ProductDetailActivity.CASE_ID));
         click(row.findViewById(R.id.product_delete));
         click(text(list.get().getWindow().getDecorView(), "确定"));
         Wait.until("the case deleted", () -> held("cases", "uid", user.getUid()).isEmpty()
@@ -197,10 +201,10 @@ public class StoreCasesTest {
         return held("cases", "uid", user.getUid()).get(0).get("case_id").getAsString();
     }
 
-    /** The case's detail, started as the list starts it: with its case_id. */
+    /** The case's detail, started as the list starts it (see the first test): with its case_id. */
     private static ProductDetailActivity detail(String caseId) {
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
-                new android.content.Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
                         .putExtra(ProductDetailActivity.CASE_ID, caseId)).setup().get();
         Wait.until("the case", () -> detail.findViewById(R.id.content_ll).isShown());
         return detail;
