@@ -501,9 +501,9 @@ public class ProductOnlineDetailActivity extends AppCompatActivity {
         String uid = Cache.getInstance(this).getUser().getUid();
         final List<BuildingSite.Stage> stages = mBuildingSite.getStage();
         final BuildingSite.Stage stage = stages.get(position);
-        // Sends the current user, the site owner's uid, the construction id and the fixed type
+        // Sends the current user, the stage's id, the site's construction id and the fixed type
         // "online_com".
-        Api.getCraftsmanService(this).zan(uid, mBuildingSite.getUid(), mBuildingSite.getCons_id(), "online_com").enqueue(new Callback<Result>() {
+        Api.getCraftsmanService(this).zan(uid, stage.getCons_id(), mBuildingSite.getCons_id(), "online_com").enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 if (!response.isSuccessful()) {
@@ -519,9 +519,11 @@ public class ProductOnlineDetailActivity extends AppCompatActivity {
                 // The new count comes from the text on screen, not from the stage, so "4" becomes
                 // "5"; the text must parse as an integer.
                 zanTx.setText(Integer.parseInt(zanTx.getText().toString()) + 1 + "");
-                // Flipping the flag in memory makes the next tap on this row call zandelete; the
-                // next resume refetch replaces it with server data.
+                // Flipping the flag and count in memory makes the next tap on this row call
+                // zandelete and the stage opened from this row show them; the next resume refetch
+                // replaces them with server data.
                 stage.setIs_fabulous("1");
+                stage.setFabulous_count(zanTx.getText().toString());
             }
 
             @Override
@@ -533,13 +535,13 @@ public class ProductOnlineDetailActivity extends AppCompatActivity {
 
     /**
      * Unlikes the stage at position, the same way as clickZan, but sends only the user, the
-     * owner's uid and "online_com", with no construction id.
+     * stage's id and "online_com", with no construction id.
      */
     private void zandelete(final TextView zanTx, BuildingSite mBuildingSite, final int position) {
         final List<BuildingSite.Stage> stages = mBuildingSite.getStage();
         final BuildingSite.Stage stage = stages.get(position);
         String uid = Cache.getInstance(this).getUser().getUid();
-        Api.getCraftsmanService(this).zandelete(uid, mBuildingSite.getUid(), "online_com").enqueue(new Callback<Result>() {
+        Api.getCraftsmanService(this).zandelete(uid, stage.getCons_id(), "online_com").enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 if (!response.isSuccessful()) {
@@ -561,6 +563,7 @@ public class ProductOnlineDetailActivity extends AppCompatActivity {
                 }
                 // Resetting the flag makes the next tap on this row like it again.
                 stage.setIs_fabulous("0");
+                stage.setFabulous_count(zanTx.getText().toString());
             }
 
             @Override
