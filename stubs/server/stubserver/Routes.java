@@ -147,6 +147,7 @@ final class Routes {
             near.sort(Comparator.comparingInt(t -> t.getAsJsonObject().get("distance").getAsInt()));
             return ok("获取成功", page(near, r));
         });
+        WalletRoutes.register(b);
     }
 
     static JsonObject user(Backend b, String field, String value) {

@@ -43,7 +43,10 @@ public class DateUtil {
      * the wallet screens allow withdrawals only on "3", Wednesday.
      */
     public static boolean isWithdrawalDay(String weekday) {
-        int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+        // Today by the device's clock, the one its date setting sets.
+        Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(System.currentTimeMillis());
+        int day = today.get(Calendar.DAY_OF_WEEK) - 1;
         return String.valueOf(day == 0 ? 7 : day).equals(weekday);
     }
 }

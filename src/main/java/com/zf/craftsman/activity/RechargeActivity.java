@@ -172,7 +172,11 @@ public class RechargeActivity extends AppCompatActivity {
                     map.put("timestamp", orderResult.getData().getTimestamp());
                     request.sign = genAppSign(map, "YOUR_WECHAT_API_KEY");
                     Log.e("pay", "sign : " + genAppSign(map, "YOUR_WECHAT_API_KEY"));
-                    msgApi.sendReq(request);
+                    if (!msgApi.sendReq(request)) {
+                        // The request never reached WeChat (no WeChat app): nothing is paid.
+                        Toast.makeText(RechargeActivity.this, "调用微信支付失败！", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (mType == 1) {
                         sendEventToMineTab();
                     }
@@ -235,9 +239,9 @@ public class RechargeActivity extends AppCompatActivity {
         @Override
         public void onFailure(@NonNull Call<AliOrderResult> call, @NonNull Throwable t) {
             if (mType == 1) {
-                Toast.makeText(RechargeActivity.this, "充值失败！", Toast.LENGTH_SHORT).show();
-            } else if (mType == 2) {
                 Toast.makeText(RechargeActivity.this, "支付失败！", Toast.LENGTH_SHORT).show();
+            } else if (mType == 2) {
+                Toast.makeText(RechargeActivity.this, "充值失败！", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(RechargeActivity.this, "充值失败！", Toast.LENGTH_SHORT).show();
             }

@@ -116,9 +116,8 @@ public class TradingActivity extends AppCompatActivity implements
         if (isLoadMore) {
             if (resultItems != null && resultItems.size() > 0) {
                 mItems.addAll(resultItems);
-            } else {
-                mRecyclerView.loadMoreComplete();
             }
+            mRecyclerView.loadMoreComplete();
             mAdapter.setDatas(mItems);
             mAdapter.notifyDataSetChanged();
             bindView(true);

@@ -81,6 +81,10 @@ public class WithdrawalDebitCardActivity extends AppCompatActivity {
                 startActivityForResult(new Intent(this, BankcarListActivity.class), BANKLIST_REQUEST_CODE);
                 break;
             case R.id.withdrawal_button:
+                if (mBankEntity == null) {
+                    Toast.makeText(this, "请选择银行卡", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (verifyParam() == 0) {
                     if (mPasswordEt.getText().toString().length() < 6) {
                         Toast.makeText(this, "密码不能少于6位数", Toast.LENGTH_SHORT).show();

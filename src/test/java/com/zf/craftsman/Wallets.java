@@ -1,0 +1,55 @@
+package com.zf.craftsman;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zf.comlib.Cache;
+import com.zf.craftsman.activity.WalletActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.GregorianCalendar;
+
+import stubserver.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The wallet tests' view of the replacement backend's state, and of the device's date. */
+public final class Wallets {
+    private Wallets() {
+    }
+
+    /** The logged-in user as the server holds him. */
+    public static JsonObject onServer() {
+        String uid = Cache.getInstance(RuntimeEnvironment.getApplication()).getUser().getUid();
+        for (JsonElement e : Backend.start().data.getAsJsonArray("users")) {
+            if (uid.equals(e.getAsJsonObject().get("uid").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no user " + uid + " on the server");
+    }
+
+    /** Sets the device's date (noon); the clock only goes forward within a test. */
+    public static void today(int year, int month, int day) {
+        SystemClock.setCurrentTimeMillis(new GregorianCalendar(year, month - 1, day, 12, 0).getTimeInMillis());
+    }
+
+    /** Opens the wallet as the "me" tab does, lets it read the balance, taps one of its entries. */
+    public static Intent fromWallet(int entry) {
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        String balance = onServer().get("balance").getAsString();
+        Wait.until("the wallet's balance", () -> balance.equals(Cache.getInstance(wallet).getUser().getBalance()));
+        click(wallet, entry);
+        return shadowOf(wallet).getNextStartedActivity();
+    }
+
+    /** Taps a view of the screen; the next tap counts (ButterKnife lets one tap through per frame). */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
