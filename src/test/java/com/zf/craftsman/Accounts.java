@@ -15,14 +15,12 @@ import static org.junit.Assert.assertEquals;
 
 /** Signs a craftsman up on the replacement backend through the app's own API. */
 public final class Accounts {
-    private static int next = 0;
-
     private Accounts() {
     }
 
-    /** A phone number no other test of this JVM has used. */
+    /** A phone number no other test of this JVM has used (whatever its sandbox: the server counts). */
     public static String newPhone() {
-        return String.format("138%08d", ++next);
+        return String.format("138%08d", Backend.start().nextId());
     }
 
     public static void signUp(String phone, String password) throws IOException {

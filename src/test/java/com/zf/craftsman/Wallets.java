@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,7 +35,10 @@ public final class Wallets {
         throw new AssertionError("no user " + uid + " on the server");
     }
 
-    /** Sets the device's date (noon); the clock only goes forward within a test. */
+    /**
+     * Sets the device's date (noon); the clock only goes forward within a test. App code reads it
+     * where Robolectric instruments it: @Config(instrumentedPackages = "com.zf.comlib.utils").
+     */
     public static void today(int year, int month, int day) {
         SystemClock.setCurrentTimeMillis(new GregorianCalendar(year, month - 1, day, 12, 0).getTimeInMillis());
     }
@@ -43,13 +48,16 @@ public final class Wallets {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         String balance = onServer().get("balance").getAsString();
         Wait.until("the wallet's balance", () -> balance.equals(Cache.getInstance(wallet).getUser().getBalance()));
-        click(wallet, entry);
+        tap(wallet, entry);
         return shadowOf(wallet).getNextStartedActivity();
     }
 
-    /** Taps a view of the screen; the next tap counts (ButterKnife lets one tap through per frame). */
-    public static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+    /** A finger's tap on a view of the screen (a view that can't be clicked ignores it). */
+    public static void tap(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

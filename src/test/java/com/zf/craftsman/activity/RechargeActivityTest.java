@@ -50,7 +50,7 @@ public class RechargeActivityTest {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
         assertEquals("充值", ((TextView) recharge.findViewById(R.id.title_tx)).getText().toString());
         ((EditText) recharge.findViewById(R.id.money)).setText("50");
-        Wallets.click(recharge, R.id.email_sign_in_button);
+        Wallets.tap(recharge, R.id.email_sign_in_button);
 
         Wait.until("Alipay's answer", () -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = lastOrder();
@@ -67,8 +67,8 @@ public class RechargeActivityTest {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("type", 2)).setup().get();
         ((EditText) recharge.findViewById(R.id.money)).setText("30.5");
-        Wallets.click(recharge, R.id.layout_wx);
-        Wallets.click(recharge, R.id.email_sign_in_button);
+        Wallets.tap(recharge, R.id.layout_wx);
+        Wallets.tap(recharge, R.id.email_sign_in_button);
 
         Wait.until("the order", () -> "调用微信支付失败！".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = lastOrder();
@@ -88,14 +88,14 @@ public class RechargeActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("type", 1)).setup().get();
         TextView amount = pay.findViewById(R.id.amount);
         Wait.until("the fees", () -> "1500.0".equals(amount.getText().toString()));
-        Wallets.click(pay, R.id.layout_balance);
-        Wallets.click(pay, R.id.email_sign_in_button);
+        Wallets.tap(pay, R.id.layout_balance);
+        Wallets.tap(pay, R.id.email_sign_in_button);
         Wait.until("the refusal", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1200.00", Wallets.onServer().get("balance").getAsString());
 
-        Wallets.click(pay, R.id.margin); // the service fee alone
+        Wallets.tap(pay, R.id.margin); // the service fee alone
         assertEquals("500.0", amount.getText().toString());
-        Wallets.click(pay, R.id.email_sign_in_button);
+        Wallets.tap(pay, R.id.email_sign_in_button);
         Wait.until("the payment", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(pay.isFinishing());
         JsonObject onServer = Wallets.onServer();
