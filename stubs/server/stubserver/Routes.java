@@ -142,6 +142,7 @@ final class Routes {
         ProfileRoutes.register(b);
         MessageRoutes.register(b);
         StoreRoutes.register(b);
+        WalletRoutes.register(b);
     }
 
     static JsonObject user(Backend b, String field, String value) {
