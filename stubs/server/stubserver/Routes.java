@@ -122,7 +122,7 @@ final class Routes {
 
         // The task hall: a city's tasks narrowed by the filters sent, a page at a time.
         b.route("task/taskListFn", r -> {
-            List<JsonElement> tasks = tasks(b, t -> t.get("city").getAsString().equals(r.need("city"))
+            List<JsonElement> tasks = tasks(b, t -> inCity(b, t.get("city").getAsString(), r.need("city"))
                     && matches(t, r, "indus_pid") && matches(t, r, "indus_id") && matches(t, r, "indus_grandson_id")
                     && matches(t, r, "model_id") && matches(t, r, "task_gratuity") && matches(t, r, "task_time"));
             Map<String, Object> reply = ok("获取成功", page(tasks, r));
@@ -147,6 +147,8 @@ final class Routes {
             near.sort(Comparator.comparingInt(t -> t.getAsJsonObject().get("distance").getAsInt()));
             return ok("获取成功", page(near, r));
         });
+
+        TaskRoutes.register(b);
     }
 
     static JsonObject user(Backend b, String field, String value) {
@@ -184,6 +186,16 @@ final class Routes {
             if (filter.test(e.getAsJsonObject())) tasks.add(e);
         }
         return tasks;
+    }
+
+    /** A task's city is the one asked for, or lies in it (a municipality is picked as a province). */
+    private static boolean inCity(Backend b, String city, String asked) {
+        if (city.equals(asked)) return true;
+        for (JsonElement e : b.data.getAsJsonArray("districts")) {
+            JsonObject d = e.getAsJsonObject();
+            if (d.get("id").getAsString().equals(city)) return d.get("pid").getAsString().equals(asked);
+        }
+        return false;
     }
 
     /** A filter that was sent must equal the task's field; 0 stands for all. */

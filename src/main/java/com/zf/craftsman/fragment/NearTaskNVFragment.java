@@ -104,6 +104,15 @@ public class NearTaskNVFragment extends ComBaseFragment {
                 // Both lists have to be filled before this notify, because the adapter reads them
                 // by the same index.
                 mAdapterFragment.notifyDataSetChanged();
+                // The indicator is adjusted in post() so that it runs after the tabs made here
+                // have been laid out.
+                commonLayoutTablayoutTl.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        TabIndicator indicator = new TabIndicator(getActivity());
+                        indicator.setIndicatorNone(commonLayoutTablayoutTl, 0, 0);
+                    }
+                });
             }
 
             @Override
@@ -115,15 +124,6 @@ public class NearTaskNVFragment extends ComBaseFragment {
 
     private void initTaskView() {
         commonLayoutTablayoutTl.setTabMode(TabLayout.MODE_FIXED);
-        // The indicator is adjusted in post() so that it runs after the TabLayout has been laid
-        // out.
-        commonLayoutTablayoutTl.post(new Runnable() {
-            @Override
-            public void run() {
-                TabIndicator indicator = new TabIndicator(getActivity());
-                indicator.setIndicatorNone(commonLayoutTablayoutTl, 0, 0);
-            }
-        });
         mAdapterFragment = new MyFragmentPagerAdapter(
                 getChildFragmentManager(),
                 mDataFragment, mDataIndicator);

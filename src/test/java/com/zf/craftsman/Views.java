@@ -1,0 +1,87 @@
+package com.zf.craftsman;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.fail;
+
+/** What a screen shows: laid out like a phone screen, the texts of shown views, a tap on a row. */
+public final class Views {
+    private Views() {
+    }
+
+    /** Lays the activity's window out at 360x640 so lists bind the rows that fit. */
+    public static void layout(Activity activity) {
+        layout(activity, 640);
+    }
+
+    /** Lays the window out at 360 wide and this tall (tall enough for a whole list to be seen). */
+    public static void layout(Activity activity, int height) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 360, height);
+    }
+
+    /** The texts of the shown TextViews with this id under root, in order. */
+    public static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        collect(root, id, texts, null);
+        return texts;
+    }
+
+    /** The shown views with this id under root, in order. */
+    public static List<View> find(View root, int id) {
+        List<View> views = new ArrayList<>();
+        collect(root, id, null, views);
+        return views;
+    }
+
+    /** Taps the shown view that shows this text (a button of a dialog built in code). */
+    public static void tap(View root, String text) {
+        for (View v : find(root, View.NO_ID)) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                return;
+            }
+        }
+        fail("no view shows " + text);
+    }
+
+    /** Taps the shown view with id clickId whose subtree shows the text. */
+    public static void click(View root, int clickId, String text) {
+        for (View v : find(root, clickId)) {
+            if (shows(v, text)) {
+                v.performClick();
+                return;
+            }
+        }
+        fail("no view shows " + text);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View v, int id, List<String> texts, List<View> views) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) {
+            if (texts != null && v instanceof TextView) texts.add(((TextView) v).getText().toString());
+            if (views != null) views.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, texts, views);
+        }
+    }
+}
