@@ -114,7 +114,7 @@ final class Routes {
 
         // The task hall: a city's tasks narrowed by the filters sent, a page at a time.
         b.route("task/taskListFn", r -> {
-            List<JsonElement> tasks = tasks(b, t -> t.get("city").getAsString().equals(r.need("city"))
+            List<JsonElement> tasks = tasks(b, t -> inCity(b, t.get("city").getAsString(), r.need("city"))
                     && matches(t, r, "indus_pid") && matches(t, r, "indus_id") && matches(t, r, "indus_grandson_id")
                     && matches(t, r, "model_id") && matches(t, r, "task_gratuity") && matches(t, r, "task_time"));
             Map<String, Object> reply = ok("获取成功", page(tasks, r));
@@ -143,6 +143,7 @@ final class Routes {
         MessageRoutes.register(b);
         StoreRoutes.register(b);
         WalletRoutes.register(b);
+        TaskRoutes.register(b);
     }
 
     static JsonObject user(Backend b, String field, String value) {
@@ -180,6 +181,16 @@ final class Routes {
             if (filter.test(e.getAsJsonObject())) tasks.add(e);
         }
         return tasks;
+    }
+
+    /** A task's city is the one asked for, or lies in it (a municipality is picked as a province). */
+    private static boolean inCity(Backend b, String city, String asked) {
+        if (city.equals(asked)) return true;
+        for (JsonElement e : b.data.getAsJsonArray("districts")) {
+            JsonObject d = e.getAsJsonObject();
+            if (d.get("id").getAsString().equals(city)) return d.get("pid").getAsString().equals(asked);
+        }
+        return false;
     }
 
     /** A filter that was sent must equal the task's field; 0 stands for all. */

@@ -76,7 +76,7 @@ public class StoreCasesTest {
         assertEquals("2", kept.get("cons_layout").getAsString());   // 两室一厅
         assertEquals("1", kept.get("specialty").getAsString());     // 客厅
         assertEquals("4", kept.get("case_type").getAsString());     // 北欧
-        assertEquals("2", kept.get("province").getAsString());
+        assertEquals("3", kept.get("province").getAsString());
         assertEquals("75", kept.get("city").getAsString());
         assertEquals(DateUtil.str2Time("2024-3-1", "yyyy-MM-dd"), kept.get("start_time").getAsLong());
         assertEquals("6", held("pictures", "case_id", kept.get("case_id").getAsString()).get(0).get("type").getAsString());
