@@ -1,5 +1,6 @@
 package com.zf.craftsman.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.zf.comlib.utils.PreferenceUtils;
 import com.zf.craftsman.Accounts;
 import com.zf.craftsman.AppTestRunner;
 import com.zf.craftsman.R;
+import com.zf.craftsman.Views;
 import com.zf.craftsman.Wait;
 import com.zf.craftsman.utils.StringUtils;
 import com.zf.craftsman.wxapi.WXEntryActivity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Backend;
@@ -107,6 +110,19 @@ public class RegisterActivityTest {
         assertEquals(BindPhoneActivity.class.getName(),
                 shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 
+        // The bid check in a task's details asks for a phone too, and opens the same screen.
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TaskDetailsActivity.startTaskDetailsActivity(from, "1004");
+        TaskDetailsActivity details = Robolectric.buildActivity(TaskDetailsActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        Wait.settle();
+        details.findViewById(R.id.task_details_liji_toubiao).performClick();
+        Wait.until("the phone check", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Views.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        assertEquals(BindPhoneActivity.class.getName(),
+                shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+
         String phone = Accounts.newPhone();
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
         type(bind, R.id.phone, phone);
@@ -171,7 +187,7 @@ public class RegisterActivityTest {
                         com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
     }
 
-    static void type(android.app.Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 }
