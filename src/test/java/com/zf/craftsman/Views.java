@@ -28,6 +28,12 @@ public final class Views {
         decor.layout(0, 0, 360, height);
     }
 
+    /** The texts of the shown TextViews with this id on the screen, laid out tall enough for all. */
+    public static List<String> shown(Activity activity, int id) {
+        layout(activity, 2400);
+        return texts(activity.getWindow().getDecorView(), id);
+    }
+
     /** The texts of the shown TextViews with this id under root, in order. */
     public static List<String> texts(View root, int id) {
         List<String> texts = new ArrayList<>();
@@ -42,15 +48,23 @@ public final class Views {
         return views;
     }
 
-    /** Taps the shown view that shows this text (a button of a dialog built in code). */
+    /** Taps the shown view that shows this text (a button of a dialog built in code, a radio button). */
     public static void tap(View root, String text) {
-        for (View v : find(root, View.NO_ID)) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                return;
+        View found = withText(root, text);
+        if (found == null) fail("no view shows " + text);
+        found.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        fail("no view shows " + text);
+        return null;
     }
 
     /** Taps the shown view with id clickId whose subtree shows the text. */
@@ -62,6 +76,17 @@ public final class Views {
             }
         }
         fail("no view shows " + text);
+    }
+
+    /** Taps the row of the list that shows the text. */
+    public static void clickRow(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        fail("no row shows " + text);
     }
 
     private static boolean shows(View v, String text) {

@@ -145,13 +145,11 @@ public class BiddingDetailsActivity extends ComBaseActivity {
             work_pics = itemBean.getWork_pic();
             fileidsBeanList = itemBean.getFile_ids();
             Log.e("hh", "数据in...");
-            // Preview data is always built from file_ids, even when the grid shows work_pic; the
-            // preview index is the grid position, so the two lists must line up in order and
-            // length.
+            // Preview data is built from the list the grid shows, so the preview index is the grid
+            // position.
             if (work_pics != null && !work_pics.isEmpty()) {
-                // file_ids must be non-null here and in the other branch, or size() throws.
-                for (int i = 0; i < fileidsBeanList.size(); i++) {
-                    String url2 = fileidsBeanList.get(i).getPic();
+                for (int i = 0; i < work_pics.size(); i++) {
+                    String url2 = work_pics.get(i).getPic();
                     // Relative paths get the image host prepended; a path that already contains
                     // the host is kept, so "a.jpg" becomes the host followed by "a.jpg".
                     if (!url2.contains("http://images.example/")) {

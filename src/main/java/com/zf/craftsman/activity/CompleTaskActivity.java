@@ -542,13 +542,13 @@ public class CompleTaskActivity extends ComBaseActivity implements OnItemClickLi
     private int longClickIndex = 0;
 
     /**
-     * Button position 0 removes the image at longClickIndex and refreshes the thumbnails; any
-     * other position leaves the list unchanged.
+     * Button position 1 ("确定") removes the image at longClickIndex and refreshes the thumbnails;
+     * any other position leaves the list unchanged.
      */
     @Override
     public void onItemClick(Object registerDialog, int position) {
         switch (position) {
-            case 0:
+            case 1:
                 imgList.remove(longClickIndex);
                 mImgAdapter.notifyDataSetChanged();
                 break;

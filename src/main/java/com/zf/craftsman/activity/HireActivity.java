@@ -79,7 +79,7 @@ public class HireActivity extends AppCompatActivity implements TaskAdapter.OnIte
         Api.getCraftsmanService(this).toHireTask(Cache.getInstance(this).getUser().getUid()).enqueue(new Callback<HireResult>() {
             @Override
             public void onResponse(Call<HireResult> call, Response<HireResult> response) {
-                Toast.makeText(HireActivity.this, "获取列表成功", Toast.LENGTH_SHORT);
+                Toast.makeText(HireActivity.this, "获取列表成功", Toast.LENGTH_SHORT).show();
                 // A non-2xx response leaves the views as they are, and only a successful body
                 // reaches showContent.
                 if (response.isSuccessful()) {
@@ -89,7 +89,7 @@ public class HireActivity extends AppCompatActivity implements TaskAdapter.OnIte
 
             @Override
             public void onFailure(Call<HireResult> call, Throwable t) {
-                Toast.makeText(HireActivity.this, "获取列表失败", Toast.LENGTH_SHORT);
+                Toast.makeText(HireActivity.this, "获取列表失败", Toast.LENGTH_SHORT).show();
                 // A network or parsing failure shows the empty view, the same as a list with no
                 // items.
                 showRecyclerView(false);

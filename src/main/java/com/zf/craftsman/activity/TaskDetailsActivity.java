@@ -192,8 +192,12 @@ public class TaskDetailsActivity extends ComBaseActivity implements XRecyclerVie
                     return;
                 }
                 DataBean.TaskWork taskWork = task_work.get(0);
-
-                CompleTaskActivity.startCompleTaskActivityUpdate(this, mTaskId, taskWork.getWork_id(), "1");
+                // As the row's button does, the work keeps the hide flag of the user's own item.
+                String workhide = "0";
+                for (DataBean.ItemBean item : mItemList) {
+                    if (mUser.getUid().equals(item.getUid())) workhide = "" + item.getWorkhide();
+                }
+                CompleTaskActivity.startCompleTaskActivityUpdate(this, mTaskId, taskWork.getWork_id(), workhide);
 
                 break;
             default:
@@ -428,7 +432,7 @@ public class TaskDetailsActivity extends ComBaseActivity implements XRecyclerVie
         // the bidder's extra content is public (workhide 0) or belongs to the current user.
         if (!mItemList.isEmpty() && !"1".equals(mHeadList.get(0).getHire())) {//项目 选择
             // Adapter positions include header rows, so the header count is subtracted to index
-            // into mItemList; the same offset is reused for task_work below.
+            // into mItemList.
             DataBean.ItemBean itemBean = mItemList.get(position - mRecyclerView.getHeadersCounts());
             Gson gson = new Gson();
             //0：展示、1：隐藏   是否展示补充描述跟所添加图片视频
@@ -439,10 +443,9 @@ public class TaskDetailsActivity extends ComBaseActivity implements XRecyclerVie
                 DataBean dataBean = mHeadList.get(0);
                 List<DataBean.TaskWork> tsaks = mHeadList.get(0).getTask_work();
                 DataBean.TaskWork taskWork = null;
-                if (tsaks != null && !tsaks.isEmpty()) {
-                    // This assumes task_work is index-aligned with the item list; a shorter
-                    // task_work list makes this get throw IndexOutOfBoundsException.
-                    taskWork = tsaks.get(position - mRecyclerView.getHeadersCounts());
+                // task_work holds only the current user's own work, so it belongs to his own row.
+                if (tsaks != null && !tsaks.isEmpty() && mUser.getUid().equals(itemBean.getUid())) {
+                    taskWork = tsaks.get(0);
                 }
                 //mHeadList 是否是项目 是项目的话就进行跳转
                 Log.e("hh", "点击 " + dataBean.getHire());

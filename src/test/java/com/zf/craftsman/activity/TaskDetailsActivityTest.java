@@ -61,21 +61,21 @@ public class TaskDetailsActivityTest {
 
     @Test
     public void aTaskShowsItsDetailsAndTheFullRequestWithItsImages() {
-        TaskDetailsActivity details = open("1001");
-        Wait.until("the task", () -> shown(details, R.id.task_details_task_title).equals(Arrays.asList("两室一厅全包装修")));
-        assertEquals(Arrays.asList("8000"), shown(details, R.id.task_details_task_budget_money));
-        assertEquals(Arrays.asList("任务地址： 北京市东城区和平里街道3号"), shown(details, R.id.task_details_address));
-        assertEquals(Arrays.asList("投标中"), shown(details, R.id.task_details_binding_state));
-        assertTrue(shown(details, R.id.task_details_publish).get(0).startsWith("业主王先生"));
+        TaskDetailsActivity details = Market.openDetails("1001");
+        Wait.until("the task", () -> Views.shown(details, R.id.task_details_task_title).equals(Arrays.asList("两室一厅全包装修")));
+        assertEquals(Arrays.asList("8000"), Views.shown(details, R.id.task_details_task_budget_money));
+        assertEquals(Arrays.asList("任务地址： 北京市东城区和平里街道3号"), Views.shown(details, R.id.task_details_address));
+        assertEquals(Arrays.asList("投标中"), Views.shown(details, R.id.task_details_binding_state));
+        assertTrue(Views.shown(details, R.id.task_details_publish).get(0).startsWith("业主王先生"));
         assertEquals(View.VISIBLE, details.findViewById(R.id.task_details_liji_toubiao).getVisibility());
 
         Views.find(details.getWindow().getDecorView(), R.id.task_details_task_need).get(0).performClick();
         TaskNeedActivity need = Robolectric.buildActivity(TaskNeedActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup().get();
-        assertEquals(Arrays.asList("两室一厅全包装修"), shown(need, R.id.tv_task_nees_title));
+        assertEquals(Arrays.asList("两室一厅全包装修"), Views.shown(need, R.id.tv_task_nees_title));
         assertEquals(Arrays.asList("两室一厅89平米，全包装修，现代简约风格，要求三个月内完工。"),
-                shown(need, R.id.tv_task_details_need_describe));
-        assertEquals(Arrays.asList("客厅需要做吊顶"), shown(need, R.id.task_details_need_add_describe));
+                Views.shown(need, R.id.tv_task_details_need_describe));
+        assertEquals(Arrays.asList("客厅需要做吊顶"), Views.shown(need, R.id.task_details_need_add_describe));
         List<View> images = Views.find(need.findViewById(R.id.tv_task_details_need_img), R.id.edit_img);
         assertEquals(2, images.size());
         images.get(1).performClick();
@@ -88,8 +88,8 @@ public class TaskDetailsActivityTest {
 
     @Test
     public void aTaskIsAddedToTheFavouritesRemovedAgainAndReported() {
-        TaskDetailsActivity details = open("1002");
-        Wait.until("the task", () -> !shown(details, R.id.task_details_task_title).isEmpty());
+        TaskDetailsActivity details = Market.openDetails("1002");
+        Wait.until("the task", () -> !Views.shown(details, R.id.task_details_task_title).isEmpty());
         ImageView star = details.findViewById(R.id.iv_icon_icon_favorites);
         assertEquals(R.drawable.icon_favorites_no, shadowOf(star.getDrawable()).getCreatedFromResId());
 
@@ -122,29 +122,29 @@ public class TaskDetailsActivityTest {
         Market.choose(backend, "1003", user.getUid(), 2);
         Market.choose(backend, "1006", user.getUid(), 2);
 
-        TaskDetailsActivity details = open("1003");
-        Wait.until("the hired order", () -> shown(details, R.id.tv_task_details_craftsman_stateing).equals(Arrays.asList("待接单")));
-        assertEquals(Arrays.asList("待接单"), shown(details, R.id.task_details_binding_state));
+        TaskDetailsActivity details = Market.openDetails("1003");
+        Wait.until("the hired order", () -> Views.shown(details, R.id.tv_task_details_craftsman_stateing).equals(Arrays.asList("待接单")));
+        assertEquals(Arrays.asList("待接单"), Views.shown(details, R.id.task_details_binding_state));
         Views.find(details.getWindow().getDecorView(), R.id.tv_task_details_order_receiving).get(0).performClick();
         confirm("您确认要承接此单");
-        Wait.until("the order taken", () -> shown(details, R.id.tv_task_details_order_abandon).equals(Arrays.asList("确认完成")));
-        assertEquals(Arrays.asList("工作中"), shown(details, R.id.task_details_binding_state));
+        Wait.until("the order taken", () -> Views.shown(details, R.id.tv_task_details_order_abandon).equals(Arrays.asList("确认完成")));
+        assertEquals(Arrays.asList("工作中"), Views.shown(details, R.id.task_details_binding_state));
         assertEquals(6, Market.task(backend, "1003").get("task_status").getAsInt());
 
-        TaskDetailsActivity other = open("1006");
-        Wait.until("the hired order", () -> shown(other, R.id.tv_task_details_order_abandon).equals(Arrays.asList("放弃接单")));
+        TaskDetailsActivity other = Market.openDetails("1006");
+        Wait.until("the hired order", () -> Views.shown(other, R.id.tv_task_details_order_abandon).equals(Arrays.asList("放弃接单")));
         Views.find(other.getWindow().getDecorView(), R.id.tv_task_details_order_abandon).get(0).performClick();
         confirm("您确认要放弃此单？放弃后，这个任务将为失败的任务不在列表中展示！");
-        Wait.until("the order given up", () -> shown(other, R.id.tv_task_details_craftsman_stateing).equals(Arrays.asList("放弃接单")));
-        assertTrue(shown(other, R.id.tv_task_details_order_abandon).isEmpty());
+        Wait.until("the order given up", () -> Views.shown(other, R.id.tv_task_details_craftsman_stateing).equals(Arrays.asList("放弃接单")));
+        assertTrue(Views.shown(other, R.id.tv_task_details_order_abandon).isEmpty());
         assertEquals(9, Market.task(backend, "1006").get("task_status").getAsInt());
     }
 
     @Test
     public void aBidWithoutTheDepositPaidOpensTheMembershipInstructions() {
         Market.account(backend, user.getUid()).addProperty("is_auth", "1");
-        TaskDetailsActivity details = open("1004");
-        Wait.until("the task", () -> !shown(details, R.id.task_details_task_title).isEmpty());
+        TaskDetailsActivity details = Market.openDetails("1004");
+        Wait.until("the task", () -> !Views.shown(details, R.id.task_details_task_title).isEmpty());
         details.findViewById(R.id.task_details_liji_toubiao).performClick();
         confirm("请先缴纳保证金后再投标");
         Intent member = shadowOf(details).getNextStartedActivity();
@@ -152,18 +152,6 @@ public class TaskDetailsActivityTest {
         assertEquals(TaskDetailsActivity.PAY_OLD_AGE_SECURITY_CODE,
                 member.getIntExtra(TaskDetailsActivity.PAY_OLD_AGE_SECURITY, 0));
         assertTrue(details.findViewById(R.id.task_details_liji_toubiao).isEnabled());
-    }
-
-    /** Opens the task's details the way a list row does. */
-    private static TaskDetailsActivity open(String taskId) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        TaskDetailsActivity.startTaskDetailsActivity(from, taskId);
-        return Robolectric.buildActivity(TaskDetailsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-    }
-
-    private static List<String> shown(Activity activity, int id) {
-        Views.layout(activity, 2400);
-        return Views.texts(activity.getWindow().getDecorView(), id);
     }
 
     /** Waits for the dialog that asks this, and confirms it. */
