@@ -160,10 +160,12 @@ public final class Market {
     /** The pictures of one kind the server holds for a task. */
     public static int pictures(Backend b, String type, String taskId) {
         int n = 0;
-        if (!b.data.has("pictures")) return 0;
-        for (JsonElement e : b.data.getAsJsonArray("pictures")) {
-            JsonObject p = e.getAsJsonObject();
-            if (type.equals(p.get("type").getAsString()) && taskId.equals(p.get("task_id").getAsString())) n++;
+        synchronized (b) { // uploads still on their way are added meanwhile
+            if (!b.data.has("pictures")) return 0;
+            for (JsonElement e : b.data.getAsJsonArray("pictures")) {
+                JsonObject p = e.getAsJsonObject();
+                if (type.equals(p.get("type").getAsString()) && taskId.equals(p.get("task_id").getAsString())) n++;
+            }
         }
         return n;
     }
