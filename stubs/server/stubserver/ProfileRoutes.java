@@ -13,6 +13,7 @@ import java.util.List;
 
 import static stubserver.Backend.fail;
 import static stubserver.Backend.ok;
+import static stubserver.Routes.str;
 
 final class ProfileRoutes {
     private ProfileRoutes() {
@@ -47,7 +48,7 @@ final class ProfileRoutes {
         });
         b.route("user/updatePayPwd", r -> {
             JsonObject user = Routes.account(b, r);
-            String secCode = text(user, "sec_code");
+            String secCode = str(user, "sec_code");
             if (secCode.isEmpty()) return fail("0", "请先设置支付密码");
             if (!secCode.equals(r.need("old_password"))) return fail("0", "原支付密码错误");
             user.addProperty("sec_code", r.need("new_password"));
@@ -55,7 +56,7 @@ final class ProfileRoutes {
         });
         b.route("user/settingsPayPwd", r -> {
             JsonObject user = Routes.account(b, r);
-            String phone = text(user, "phone").isEmpty() ? text(user, "username") : text(user, "phone");
+            String phone = str(user, "phone").isEmpty() ? str(user, "username") : str(user, "phone");
             if (!r.need("rand_code").equals(b.smsCodes.get(phone))) return fail("0", "验证码错误");
             user.addProperty("sec_code", r.need("sec_code"));
             b.smsCodes.remove(phone);
@@ -66,13 +67,13 @@ final class ProfileRoutes {
         // waits for review (is_auth "1" once approved). Its ID photos come through task/upload_pic (type 5).
         b.route("user/wk_auth", r -> {
             JsonObject user = Routes.account(b, r);
-            if ("1".equals(text(user, "is_auth"))) return fail("0", "您已通过认证");
-            if (application(b, text(user, "uid")) != null) return fail("0", "认证审核中，请耐心等待");
+            if ("1".equals(str(user, "is_auth"))) return fail("0", "您已通过认证");
+            if (application(b, str(user, "uid")) != null) return fail("0", "认证审核中，请耐心等待");
             return ok("未认证", null);
         });
         b.route("user/auth", r -> {
             JsonObject user = Routes.account(b, r);
-            if (application(b, text(user, "uid")) != null) return fail("0", "您已提交过认证");
+            if (application(b, str(user, "uid")) != null) return fail("0", "您已提交过认证");
             JsonObject application = new JsonObject();
             for (String field : new String[]{"uid", "realname", "id_card", "auth_type"}) {
                 application.addProperty(field, r.need(field));
@@ -99,10 +100,5 @@ final class ProfileRoutes {
             if (uid.equals(e.getAsJsonObject().get("uid").getAsString())) return e.getAsJsonObject();
         }
         return null;
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement v = o.get(field);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 }

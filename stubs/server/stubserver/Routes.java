@@ -161,6 +161,12 @@ final class Routes {
         return user;
     }
 
+    /** A field of a state object as text; "" when the field or the object is missing. */
+    static String str(JsonObject o, String field) {
+        JsonElement v = o == null ? null : o.get(field);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
     /** A list of the server's state, made empty on first use. */
     static JsonArray array(Backend b, String name) {
         if (!b.data.has(name)) b.data.add(name, new JsonArray());

@@ -16,6 +16,7 @@ import java.util.List;
 
 import static stubserver.Backend.fail;
 import static stubserver.Backend.ok;
+import static stubserver.Routes.str;
 
 final class StoreRoutes {
     private StoreRoutes() {
@@ -43,7 +44,7 @@ final class StoreRoutes {
         });
         b.route("cases/addUpdateCase", r -> {
             JsonObject user = Routes.account(b, r);
-            String identity = field(user, "indentity");
+            String identity = str(user, "indentity");
             if (!"2".equals(identity) && !"3".equals(identity)) return fail("0", "只有设计师和工长可以添加案例");
             for (String name : new String[]{"case_name", "area_size", "design_price", "meaning", "cons_layout",
                     "specialty", "case_type", "province", "city", "case_desc"}) r.need(name);
@@ -59,7 +60,7 @@ final class StoreRoutes {
                 Routes.array(b, "cases").add(c);
             } else {
                 c = find(b, "cases", "case_id", id);
-                if (c == null || !field(user, "uid").equals(field(c, "uid"))) return fail("0", "案例不存在");
+                if (c == null || !str(user, "uid").equals(str(c, "uid"))) return fail("0", "案例不存在");
             }
             r.form.forEach(c::addProperty);
             c.addProperty("case_id", id);
@@ -101,7 +102,7 @@ final class StoreRoutes {
             JsonObject s = find(b, "sites", "cons_id", r.need("cons_id"));
             if (s == null) return fail("0", "工地不存在");
             Routes.array(b, "sites").remove(s);
-            for (JsonObject stage : all(b, "stages", "site_id", field(s, "cons_id"))) Routes.array(b, "stages").remove(stage);
+            for (JsonObject stage : all(b, "stages", "site_id", str(s, "cons_id"))) Routes.array(b, "stages").remove(stage);
             return ok("删除成功", null);
         });
 
@@ -110,8 +111,8 @@ final class StoreRoutes {
         b.route("decoration/addOnlinePart", r -> {
             String uid = Routes.account(b, r).get("uid").getAsString();
             JsonObject s = find(b, "sites", "cons_id", r.need("cons_id"));
-            if (s == null || !uid.equals(field(s, "uid"))) return fail("0", "工地不存在");
-            int next = all(b, "stages", "site_id", field(s, "cons_id")).size() + 1;
+            if (s == null || !uid.equals(str(s, "uid"))) return fail("0", "工地不存在");
+            int next = all(b, "stages", "site_id", str(s, "cons_id")).size() + 1;
             if (next > 6) return fail("0", "工地已竣工");
             if (!String.valueOf(next).equals(r.need("model_id"))) return fail("0", "请按顺序添加阶段");
             if (Long.parseLong(r.need("start_time")) >= Long.parseLong(r.need("end_time"))) {
@@ -119,7 +120,7 @@ final class StoreRoutes {
             }
             JsonObject stage = new JsonObject();
             stage.addProperty("cons_id", String.valueOf(b.nextId()));
-            stage.addProperty("site_id", field(s, "cons_id"));
+            stage.addProperty("site_id", str(s, "cons_id"));
             for (String name : new String[]{"uid", "model_id", "start_time", "end_time", "online_desc"}) {
                 stage.addProperty(name, r.get(name) == null ? "" : r.get(name));
             }
@@ -161,11 +162,11 @@ final class StoreRoutes {
     /** A case as CaseInfo reads it: its fields, names for its choices, counts, and its pictures (type 6). */
     private static JsonObject caseInfo(Backend b, JsonObject c, String viewer) {
         JsonObject info = c.deepCopy();
-        info.addProperty("house_type", name(b, "house_types", field(c, "cons_layout")));
-        info.addProperty("goodat_type", name(b, "decor_styles", field(c, "case_type")));
-        info.addProperty("f_id", field(c, "case_id"));
-        counts(b, info, field(c, "case_id"), viewer);
-        JsonArray pics = pictures(b, "6", "case_id", field(c, "case_id"));
+        info.addProperty("house_type", name(b, "house_types", str(c, "cons_layout")));
+        info.addProperty("goodat_type", name(b, "decor_styles", str(c, "case_type")));
+        info.addProperty("f_id", str(c, "case_id"));
+        counts(b, info, str(c, "case_id"), viewer);
+        JsonArray pics = pictures(b, "6", "case_id", str(c, "case_id"));
         info.add("case_pic", pics.size() == 0 ? JsonNull.INSTANCE : pics);
         return info;
     }
@@ -176,24 +177,24 @@ final class StoreRoutes {
      */
     private static JsonObject site(Backend b, JsonObject s, String viewer) {
         JsonObject site = s.deepCopy();
-        JsonObject owner = Routes.user(b, "uid", field(s, "uid"));
-        site.addProperty("username", field(owner, "username"));
-        site.addProperty("user_pic", field(owner, "user_pic"));
-        site.addProperty("city", name(b, "districts", field(s, "cons_city")));
-        site.addProperty("area", name(b, "districts", field(s, "cons_area")));
-        site.addProperty("house_layout", name(b, "house_types", field(s, "house_layout")));
-        site.addProperty("goodat_type", name(b, "decor_styles", field(s, "cons_style")));
-        JsonArray pics = pictures(b, "2", "cons_id", field(s, "cons_id"));
-        site.addProperty("site_pic", pics.size() == 0 ? "" : field(pics.get(0).getAsJsonObject(), "pic"));
+        JsonObject owner = Routes.user(b, "uid", str(s, "uid"));
+        site.addProperty("username", str(owner, "username"));
+        site.addProperty("user_pic", str(owner, "user_pic"));
+        site.addProperty("city", name(b, "districts", str(s, "cons_city")));
+        site.addProperty("area", name(b, "districts", str(s, "cons_area")));
+        site.addProperty("house_layout", name(b, "house_types", str(s, "house_layout")));
+        site.addProperty("goodat_type", name(b, "decor_styles", str(s, "cons_style")));
+        JsonArray pics = pictures(b, "2", "cons_id", str(s, "cons_id"));
+        site.addProperty("site_pic", pics.size() == 0 ? "" : str(pics.get(0).getAsJsonObject(), "pic"));
         JsonArray stages = new JsonArray();
         String category = "0";
-        for (JsonObject st : all(b, "stages", "site_id", field(s, "cons_id"))) {
+        for (JsonObject st : all(b, "stages", "site_id", str(s, "cons_id"))) {
             JsonObject stage = st.deepCopy();
-            stage.addProperty("model_name", name(b, "stage_models", field(st, "model_id")));
-            counts(b, stage, field(st, "cons_id"), viewer);
-            stage.add("cons_pic", pictures(b, "2", "cons_id", field(st, "cons_id")));
+            stage.addProperty("model_name", name(b, "stage_models", str(st, "model_id")));
+            counts(b, stage, str(st, "cons_id"), viewer);
+            stage.add("cons_pic", pictures(b, "2", "cons_id", str(st, "cons_id")));
             stages.add(stage);
-            category = field(st, "model_id");
+            category = str(st, "model_id");
         }
         site.add("stage", stages);
         site.addProperty("category_id", category);
@@ -210,9 +211,9 @@ final class StoreRoutes {
     private static JsonArray pictures(Backend b, String type, String field, String id) {
         JsonArray pics = new JsonArray();
         for (JsonObject p : all(b, "pictures", field, id)) {
-            if (!type.equals(field(p, "type"))) continue;
+            if (!type.equals(str(p, "type"))) continue;
             JsonObject pic = new JsonObject();
-            pic.addProperty("pic", field(p, "path"));
+            pic.addProperty("pic", str(p, "path"));
             pic.addProperty("pic_desc", "");
             pics.add(pic);
         }
@@ -226,7 +227,7 @@ final class StoreRoutes {
 
     private static JsonObject id(String name, JsonObject of) {
         JsonObject data = new JsonObject();
-        data.addProperty(name, field(of, name));
+        data.addProperty(name, str(of, name));
         return data;
     }
 
@@ -239,7 +240,7 @@ final class StoreRoutes {
     /** The user's like of an object. */
     private static JsonObject like(Backend b, String uid, String obj) {
         for (JsonObject like : all(b, "likes", "obj_id", obj)) {
-            if (uid.equals(field(like, "uid"))) return like;
+            if (uid.equals(str(like, "uid"))) return like;
         }
         return null;
     }
@@ -247,7 +248,7 @@ final class StoreRoutes {
     private static List<JsonObject> all(Backend b, String list, String field, String value) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : Routes.array(b, list)) {
-            if (value.equals(field(e.getAsJsonObject(), field))) found.add(e.getAsJsonObject());
+            if (value.equals(str(e.getAsJsonObject(), field))) found.add(e.getAsJsonObject());
         }
         return found;
     }
@@ -255,13 +256,8 @@ final class StoreRoutes {
     /** The name of the item of a reference list with this id; "" for none. */
     private static String name(Backend b, String list, String id) {
         for (JsonElement e : b.data.getAsJsonArray(list)) {
-            if (field(e.getAsJsonObject(), "id").equals(id)) return field(e.getAsJsonObject(), "name");
+            if (str(e.getAsJsonObject(), "id").equals(id)) return str(e.getAsJsonObject(), "name");
         }
         return "";
-    }
-
-    private static String field(JsonObject o, String name) {
-        JsonElement v = o == null ? null : o.get(name);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 }

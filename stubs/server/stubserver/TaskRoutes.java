@@ -16,6 +16,7 @@ import java.util.Map;
 
 import static stubserver.Backend.fail;
 import static stubserver.Backend.ok;
+import static stubserver.Routes.str;
 import static stubserver.Routes.account;
 import static stubserver.Routes.array;
 import static stubserver.Routes.user;
@@ -299,10 +300,5 @@ final class TaskRoutes {
     /** The customer chose this bid (5), or its craftsman handed in his work (8). */
     private static boolean chosen(JsonObject bid) {
         return "5".equals(str(bid, "bid_status")) || "8".equals(str(bid, "bid_status"));
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement v = o.get(field);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 }
