@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zf.comlib.Cache;
 import com.zf.craftsman.activity.WalletActivity;
@@ -29,10 +28,7 @@ public final class Wallets {
     /** The logged-in user as the server holds him. */
     public static JsonObject onServer() {
         String uid = Cache.getInstance(RuntimeEnvironment.getApplication()).getUser().getUid();
-        for (JsonElement e : Backend.start().data.getAsJsonArray("users")) {
-            if (uid.equals(e.getAsJsonObject().get("uid").getAsString())) return e.getAsJsonObject();
-        }
-        throw new AssertionError("no user " + uid + " on the server");
+        return Market.account(Backend.start(), uid);
     }
 
     /**

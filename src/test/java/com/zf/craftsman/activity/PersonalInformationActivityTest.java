@@ -23,6 +23,7 @@ import com.zf.comlib.entity.User;
 import com.zf.comlib.storage.PreferenceManager;
 import com.zf.comlib.utils.PreferenceUtils;
 import com.zf.craftsman.Accounts;
+import com.zf.craftsman.Market;
 import com.zf.craftsman.AppTestRunner;
 import com.zf.craftsman.R;
 import com.zf.craftsman.Wait;
@@ -268,9 +269,6 @@ public class PersonalInformationActivityTest {
 
     /** The user as the server holds him. */
     private JsonObject stored() {
-        for (JsonElement e : backend.data.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("uid").getAsString().equals(user.getUid())) return e.getAsJsonObject();
-        }
-        throw new AssertionError("no user " + user.getUid());
+        return Market.account(backend, user.getUid());
     }
 }

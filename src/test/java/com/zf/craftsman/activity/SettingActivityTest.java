@@ -8,12 +8,12 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zf.comlib.Cache;
 import com.zf.comlib.entity.User;
 import com.zf.comlib.utils.PreferenceUtils;
 import com.zf.craftsman.Accounts;
+import com.zf.craftsman.Market;
 import com.zf.craftsman.AppTestRunner;
 import com.zf.craftsman.R;
 import com.zf.craftsman.Wait;
@@ -187,10 +187,7 @@ public class SettingActivityTest {
 
     /** The user as the server holds him. */
     private JsonObject stored() {
-        for (JsonElement e : backend.data.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("uid").getAsString().equals(user.getUid())) return e.getAsJsonObject();
-        }
-        throw new AssertionError("no user " + user.getUid());
+        return Market.account(backend, user.getUid());
     }
 
     private int count(String list) {

@@ -1,23 +1,14 @@
 package com.zf.craftsman.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -26,13 +17,14 @@ import com.bumptech.glide.load.model.GenericLoaderFactory;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.foamtrace.photopicker.PhotoPickerActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zf.comlib.Cache;
 import com.zf.comlib.HttpApi.Api;
 import com.zf.comlib.entity.User;
 import com.zf.craftsman.Accounts;
+import com.zf.craftsman.Gallery;
+import com.zf.craftsman.Market;
 import com.zf.craftsman.R;
 import com.zf.craftsman.Wait;
 import com.zf.craftsman.utils.StringUtils;
@@ -45,8 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -66,11 +56,7 @@ final class StoreScreens {
     /** A new craftsman with this identity on the server, logged in, as the cached user. */
     static User craftsman(String identity) throws IOException {
         User user = Accounts.logIn("secret1");
-        for (JsonElement e : Backend.start().data.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("uid").getAsString().equals(user.getUid())) {
-                e.getAsJsonObject().addProperty("indentity", identity);
-            }
-        }
+        Market.account(Backend.start(), user.getUid()).addProperty("indentity", identity);
         user = Api.getCraftsmanService(RuntimeEnvironment.getApplication())
                 .login("1", user.getUsername(), StringUtils.md5("secret1")).execute().body().getData().get(0);
         Cache.getInstance(RuntimeEnvironment.getApplication()).setUser(user);
@@ -130,62 +116,9 @@ final class StoreScreens {
 
     /** The device holds count photos; the user taps 添加, ticks them all in the picker and taps 完成. */
     static void photos(Activity screen, int count) throws IOException {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            File photo = new File(screen.getCacheDir(), "photo" + System.nanoTime() + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            rows.add(photo.getPath());
-        }
-        Robolectric.setupContentProvider(DevicePhotos.class, MediaStore.AUTHORITY).rows = rows;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-
+        Gallery.fill(count);
         click(screen.findViewById(R.id.edit_select_img));
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, request.intent).setup().get();
-        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
-        Wait.until("the device's photos", () -> grid.getAdapter().getCount() == count + 1);
-        for (int i = 1; i <= count; i++) grid.performItemClick(null, i, i);
-        click(text(picker.getWindow().getDecorView(), "完成(" + count + "/5)"));
-        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    /** The device's photo store, as the picker queries it. */
-    public static class DevicePhotos extends ContentProvider {
-        List<String> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : rows) cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        Gallery.pick(screen, count);
     }
 
     /** Pictures the screens load from their picture hosts come from the replacement server, by path. */
@@ -210,15 +143,6 @@ final class StoreScreens {
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             TextView found = text(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
             if (found != null) return found;
         }
         return null;
