@@ -440,7 +440,8 @@ public class ProductOnlineDetailActivity extends AppCompatActivity {
                 }
             });
 
-            // One image view is added per picture; a null picture list adds none.
+            // One image view is added per picture, in place of an earlier bind's; a null picture list adds none.
+            viewHolder.imagesLl.removeAllViews();
             List<BuildingSite.StagePic> picInfos = stage.getCons_pic();
             if (picInfos != null) {
                 for (BuildingSite.StagePic picInfo : picInfos) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import stubserver.Backend;
 
@@ -146,6 +148,35 @@ final class StoreScreens {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /**
+     * With exactly these rows listed, here and on the server, the user taps the delete of the row at
+     * index and confirms; the rows and the server then hold the others, in order.
+     */
+    static void deleteRow(RecyclerView rows, int index, List<String> listed, Supplier<List<String>> onServer) {
+        Wait.until("the rows " + listed, () -> names(rows).equals(listed) && onServer.get().equals(listed));
+        click(rows.getChildAt(index).findViewById(R.id.product_delete));
+        click(text(rows.getRootView(), "确定"));
+        List<String> left = new ArrayList<>(listed);
+        left.remove(index);
+        Wait.until("the rows " + left, () -> names(rows).equals(left) && onServer.get().equals(left));
+    }
+
+    /** The names the rows show, top to bottom. */
+    static List<String> names(RecyclerView rows) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.product_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The field of each item. */
+    static List<String> names(List<JsonObject> items, String field) {
+        List<String> names = new ArrayList<>();
+        for (JsonObject item : items) names.add(item.get(field).getAsString());
+        return names;
     }
 
     /** The items of a state list of the replacement server whose field has the value. */

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zf.comlib.Cache;
 import com.zf.comlib.HttpApi.Api;
@@ -25,19 +26,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Backend;
 
 import static com.zf.craftsman.activity.StoreScreens.click;
 import static com.zf.craftsman.activity.StoreScreens.date;
+import static com.zf.craftsman.activity.StoreScreens.deleteRow;
 import static com.zf.craftsman.activity.StoreScreens.held;
+import static com.zf.craftsman.activity.StoreScreens.names;
 import static com.zf.craftsman.activity.StoreScreens.opened;
 import static com.zf.craftsman.activity.StoreScreens.photos;
 import static com.zf.craftsman.activity.StoreScreens.pick;
 import static com.zf.craftsman.activity.StoreScreens.text;
 import static com.zf.craftsman.activity.StoreScreens.type;
+import static java.util.Arrays.asList;
+import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -191,6 +198,50 @@ public class StoreSitesTest {
         click(stage.findViewById(R.id.email_sign_in_button));
         Wait.until("the refusal", () -> "工地不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(held("stages", "site_id", site).isEmpty());
+    }
+
+    @Test
+    public void sitesDeletedFirstRowThenLastRowDownToNoneLeaveTheRightRows() throws Exception {
+        User user = Accounts.logIn("secret1");
+        for (String name : new String[]{"一号工地", "二号工地", "三号工地"}) {
+            held("sites", "cons_id", site(user.getUid(), 0)).get(0).addProperty("online_title", name);
+        }
+        ProductBuildingActivity list = Robolectric.buildActivity(ProductBuildingActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.my_recycler_view);
+        deleteRow(rows, 0, asList("一号工地", "二号工地", "三号工地"), () -> names(held("sites", "uid", user.getUid()), "online_title"));
+        deleteRow(rows, 1, asList("二号工地", "三号工地"), () -> names(held("sites", "uid", user.getUid()), "online_title"));
+        deleteRow(rows, 0, singletonList("二号工地"), () -> names(held("sites", "uid", user.getUid()), "online_title"));
+    }
+
+    @Test
+    public void aSixStageSiteScrolledDownAndBackShowsEachStagesPicturesOnce() throws Exception {
+        User user = Accounts.logIn("secret1");
+        String site = site(user.getUid(), 6);
+        JsonObject data = Backend.start().data;
+        if (!data.has("pictures")) data.add("pictures", new JsonArray());
+        for (JsonObject stage : held("stages", "site_id", site)) {
+            for (int i = 0; i < 2; i++) {
+                JsonObject picture = new JsonObject();
+                picture.addProperty("type", "2");
+                picture.addProperty("cons_id", stage.get("cons_id").getAsString());
+                picture.addProperty("path", "/data/uploads/stage" + i + ".jpg");
+                data.getAsJsonArray("pictures").add(picture);
+            }
+        }
+        RecyclerView stages = detail(site).get().findViewById(R.id.building_list);
+        Wait.until("six stages", () -> stages.getAdapter() != null && stages.getAdapter().getItemCount() == 6
+                && stages.getChildCount() > 0);
+        List<String> seen = new ArrayList<>();
+        for (int step : new int[]{300, 300, 300, 300, 300, 300, -300, -300, -300, -300, -300, -300}) {
+            stages.scrollBy(0, step);
+            for (int i = 0; i < stages.getChildCount(); i++) {
+                View row = stages.getChildAt(i);
+                seen.add(((TextView) row.findViewById(R.id.des)).getText().toString());
+                assertEquals(2, ((LinearLayout) row.findViewById(R.id.pics)).getChildCount());
+            }
+        }
+        assertTrue(seen.containsAll(asList("第1阶段", "第6阶段")));
+        assertEquals("第1阶段", ((TextView) stages.getChildAt(0).findViewById(R.id.des)).getText().toString());
     }
 
     /** Fills in everything of a site but its region and photos. */

@@ -89,8 +89,7 @@ public class ProductBuildingAdapter extends RecyclerView.Adapter<ProductBuilding
 
         holder.timeTx.setText(DateUtil.getDay(Long.valueOf(entity.getStart_time()) * 1000));
 
-        // position is captured at bind time; after a removal without a full rebind it can be
-        // stale.
+        // position is captured at bind time; remove() binds the later rows again.
         holder.deleteTx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,8 +147,8 @@ public class ProductBuildingAdapter extends RecyclerView.Adapter<ProductBuilding
 
         datas.remove(position);                   // 删除数据源,移除集合中当前下标的数据
         notifyItemRemoved(position);            // 刷新被删除的地方
-        // The count is size minus 2; with fewer than two items left, the count is negative.
-        notifyItemRangeChanged(0, datas.size() - 2);
+        // The rows from the removed one on are bound again, so their listeners get their new positions.
+        notifyItemRangeChanged(position, datas.size() - position);
 
     }
 

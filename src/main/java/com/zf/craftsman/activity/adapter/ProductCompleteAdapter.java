@@ -138,8 +138,8 @@ public class ProductCompleteAdapter extends RecyclerView.Adapter<ProductComplete
 
         datas.remove(position);                   // 删除数据源,移除集合中当前下标的数据
         notifyItemRemoved(position);            // 刷新被删除的地方
-        // Same range as in the building adapter: size minus 2, which is negative for short lists.
-        notifyItemRangeChanged(0, datas.size() - 2);
+        // The rows from the removed one on are bound again, so their listeners get their new positions.
+        notifyItemRangeChanged(position, datas.size() - position);
 
     }
 
