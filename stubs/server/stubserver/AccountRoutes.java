@@ -86,7 +86,10 @@ final class AccountRoutes {
         });
     }
 
-    /** A new account with no name yet; the referral texts it shares point at its uid. */
+    /**
+     * A new account with no name yet; its picture address (no file until user/updatePic writes one)
+     * and the referral texts it shares point at its uid.
+     */
     static JsonObject newUser(Backend b, String password) {
         JsonObject share = b.data.getAsJsonObject("share");
         JsonObject user = new JsonObject();
@@ -97,7 +100,7 @@ final class AccountRoutes {
         user.addProperty("balance", "0.00");
         user.addProperty("indentity", "0");
         user.addProperty("is_auth", "0");
-        user.addProperty("user_pic", "");
+        user.addProperty("user_pic", b.url() + "/" + avatar(uid));
         user.addProperty("wk_level", "0");
         user.addProperty("reputation", "0");
         user.addProperty("total_price", "0.00");
@@ -107,6 +110,11 @@ final class AccountRoutes {
         user.addProperty("wx_img", b.url() + "/" + Backend.SHARE_IMAGE);
         b.data.getAsJsonArray("users").add(user);
         return user;
+    }
+
+    /** Where an account's picture is served, the same address at every upload. */
+    static String avatar(String uid) {
+        return "uploads/avatar/" + uid + ".png";
     }
 
     private static String openIdField(String regType) {

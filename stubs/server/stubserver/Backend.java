@@ -156,10 +156,11 @@ public class Backend {
         String path = exchange.getRequestURI().getPath();
         path = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path.substring(1);
         byte[] upload = uploads.get(path);
-        if (upload != null) {
-            exchange.sendResponseHeaders(200, upload.length);
+        if (upload != null || path.startsWith("uploads/")) {
+            // A file not uploaded yet is missing, as on a file server: 404 with no body.
+            exchange.sendResponseHeaders(upload == null ? 404 : 200, upload == null ? -1 : upload.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(upload);
+                if (upload != null) out.write(upload);
             }
             return;
         }

@@ -26,12 +26,12 @@ final class ProfileRoutes {
             user.addProperty("truename", r.need("username"));
             return ok("修改成功", null);
         });
-        // The avatar: the file (part "filed") is kept and served back; the user's picture points at it.
+        // The avatar: the file (part "filed") is served back at the account's own picture address.
         b.route("user/updatePic", r -> {
             JsonObject user = Routes.account(b, r);
             byte[] file = r.files.get("filed");
             if (file == null || file.length == 0) return fail("0", "请选择图片");
-            String path = "uploads/" + b.nextId() + ".png";
+            String path = AccountRoutes.avatar(str(user, "uid"));
             b.uploads.put(path, file);
             user.addProperty("user_pic", b.url() + "/" + path);
             return ok("上传成功", "/" + path);

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -11,8 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.foamtrace.photopicker.PhotoPickerActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -35,11 +40,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.List;
@@ -87,19 +96,38 @@ public class PersonalInformationActivityTest {
     }
 
     @Test
-    public void aNewAvatarIsUploadedAndAnnounced() throws Exception {
-        info.findViewById(R.id.ali_account).performClick();
-        click(info, "从相册中选择");
-        String image = pick(info, "avatar");
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aChangedAvatarIsAnnouncedAndShownFromTheAccountsAddressOnTheMeTabAndTheProfile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ActivityController<CraMainActivity> main = Robolectric.buildActivity(CraMainActivity.class).setup();
+        ((RadioGroup) main.get().findViewById(R.id.cra_mian_radiogroup)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String address = stored().get("user_pic").getAsString();
+        assertTrue(address.startsWith(backend.url() + "/"));
+        assertEquals(404, ((HttpURLConnection) new URL(address).openConnection()).getResponseCode());
 
-        Wait.until("the upload", () -> "更改头像传成功！".equals(ShadowToast.getTextOfLatestToast()));
-        String pic = stored().get("user_pic").getAsString();
-        assertTrue(pic.startsWith(backend.url() + "/uploads/"));
-        assertTrue(backend.uploads.get(pic.substring(backend.url().length() + 1)).length > 0);
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent last = sent.get(sent.size() - 1);
-        assertEquals("ACTION_UPLOAD_USER_ICON", last.getAction());
-        assertEquals(image, last.getStringExtra("icon"));
+        // A red photo, then a blue one; each time, back on the me tab and in the profile opened
+        // again, the picture comes from the account's address, with no new log-in.
+        for (int tint : new int[]{0xFF0000, 0x0000FF}) {
+            ShadowToast.reset();
+            PersonalInformationActivity profile = next(main.get(), R.id.icon_ll, PersonalInformationActivity.class);
+            main.pause();
+            profile.findViewById(R.id.ali_account).performClick();
+            click(profile, "从相册中选择");
+            String image = pick(profile, "avatar" + tint, tint);
+            Wait.until("the upload", () -> "更改头像传成功！".equals(ShadowToast.getTextOfLatestToast()));
+            List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+            assertEquals("ACTION_UPLOAD_USER_ICON", sent.get(sent.size() - 1).getAction());
+            assertEquals(image, sent.get(sent.size() - 1).getStringExtra("icon"));
+            assertEquals(address, stored().get("user_pic").getAsString());
+
+            profile.finish();
+            main.resume();
+            shows(main.get().findViewById(R.id.me_icon), tint);
+            shows(next(main.get(), R.id.icon_ll, PersonalInformationActivity.class).findViewById(R.id.ali_account), tint);
+        }
     }
 
     @Test
@@ -119,10 +147,10 @@ public class PersonalInformationActivityTest {
             ((EditText) detail.findViewById(R.id.real_name)).setText("张三");
             ((EditText) detail.findViewById(R.id.id_card)).setText("11010519491231002X");
             detail.findViewById(R.id.id_card_1).performClick();
-            pick(detail, "front");
+            pick(detail, "front", 0);
             shadowOf(Looper.getMainLooper()).idle();
             detail.findViewById(R.id.id_card_2).performClick();
-            pick(detail, "back");
+            pick(detail, "back", 0);
             shadowOf(Looper.getMainLooper()).idle();
             detail.findViewById(R.id.auth_button).performClick();
 
@@ -160,7 +188,7 @@ public class PersonalInformationActivityTest {
         ((EditText) detail.findViewById(R.id.real_name)).setText("张三");
         ((EditText) detail.findViewById(R.id.id_card)).setText("11010519491231002X");
         detail.findViewById(R.id.id_card_1).performClick();
-        pick(detail, "front");
+        pick(detail, "front", 0);
         shadowOf(Looper.getMainLooper()).idle();
         int served = backend.served.size();
         detail.findViewById(R.id.auth_button).performClick();
@@ -207,20 +235,43 @@ public class PersonalInformationActivityTest {
     }
 
     /**
-     * Puts a new photo (a little over 1 MB, as the screens' picker asks for) into the device's
-     * media store, picks it in the photo picker the screen just started and hands the answer back.
+     * Waits until the view shows a picture that Glide loaded (inside Glide's squaring wrapper), in
+     * which the tint's colour is the strongest.
      */
-    private static String pick(Activity screen, String name) throws Exception {
-        BufferedImage photo = new BufferedImage(640, 640, BufferedImage.TYPE_INT_RGB);
+    private static void shows(ImageView view, int tint) {
+        Wait.until("the picture", () -> view.getDrawable() != null && view.getDrawable().getCurrent() instanceof GlideBitmapDrawable
+                && strongest(((GlideBitmapDrawable) view.getDrawable().getCurrent()).getBitmap()) == tint);
+    }
+
+    /** 0xFF0000 when red outweighs blue in the picture, else 0x0000FF. */
+    private static int strongest(Bitmap picture) {
+        long red = 0;
+        long blue = 0;
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                red += Color.red(picture.getPixel(x, y));
+                blue += Color.blue(picture.getPixel(x, y));
+            }
+        }
+        return red > blue ? 0xFF0000 : 0x0000FF;
+    }
+
+    /**
+     * Puts a new photo (a little over 1 MB, as the screens' picker asks for; noise, with the tint's
+     * channels full) into the device's media store, picks it in the photo picker the screen just
+     * started and hands the answer back.
+     */
+    private static String pick(Activity screen, String name, int tint) throws Exception {
+        BufferedImage photo = new BufferedImage(760, 760, BufferedImage.TYPE_INT_RGB);
         Random noise = new Random(name.hashCode());
-        for (int x = 0; x < 640; x++) for (int y = 0; y < 640; y++) photo.setRGB(x, y, noise.nextInt());
+        for (int x = 0; x < 760; x++) for (int y = 0; y < 760; y++) photo.setRGB(x, y, noise.nextInt() | tint);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(photo, "png", png);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name + ".png");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put(MediaStore.Images.Media.WIDTH, 640);
-        values.put(MediaStore.Images.Media.HEIGHT, 640);
+        values.put(MediaStore.Images.Media.WIDTH, 760);
+        values.put(MediaStore.Images.Media.HEIGHT, 760);
         values.put(MediaStore.Images.Media.SIZE, png.size());
         Uri stored = screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try (OutputStream out = screen.getContentResolver().openOutputStream(stored)) {
