@@ -1,18 +1,44 @@
 package com.zf.craftsman;
 
+import android.Manifest;
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import com.zf.craftsman.activity.CraMainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What a screen shows: laid out like a phone screen, the texts of shown views, a tap on a row. */
 public final class Views {
     private Views() {
+    }
+
+    /** The permissions that the main screen asks for at its start, granted as a user grants them. */
+    public static void grantStartPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /** The main screen, its permissions granted, with the tab at this index (0 to 3) tapped. */
+    public static ActivityController<CraMainActivity> mainOnTab(int tab) {
+        grantStartPermissions();
+        ActivityController<CraMainActivity> main = Robolectric.buildActivity(CraMainActivity.class).setup();
+        ((RadioGroup) main.get().findViewById(R.id.cra_mian_radiogroup)).getChildAt(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Lays the activity's window out at 360x640 so lists bind the rows that fit. */

@@ -1,12 +1,10 @@
 package com.zf.craftsman.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,6 +13,7 @@ import com.zf.comlib.entity.User;
 import com.zf.craftsman.Accounts;
 import com.zf.craftsman.AppTestRunner;
 import com.zf.craftsman.R;
+import com.zf.craftsman.Views;
 import com.zf.craftsman.Wait;
 import com.zf.craftsman.fragment.MeFragment;
 
@@ -52,12 +51,7 @@ public class ActivistManageActivityTest {
         proposal(me, "2", "客厅吊顶", "业主投诉施工延期", "1700000000");
         proposal(other, "2", "别人的任务", "与我无关", "1700000000");
         proposal(me, "1", "厨房改造", "业主终止了合作", "1700100000");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        CraMainActivity main = Robolectric.buildActivity(CraMainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.cra_mian_radiogroup)).getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        CraMainActivity main = Views.mainOnTab(3).get();
         main.findViewById(R.id.me_items).findViewWithTag(MeFragment.ITEM_ACTIVIST).performClick();
         ActivistManageActivity rights = start(main, ActivistManageActivity.class);
 

@@ -1,6 +1,5 @@
 package com.zf.craftsman.activity;
 
-import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -17,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.zf.comlib.Cache;
 import com.zf.craftsman.AppTestRunner;
 import com.zf.craftsman.R;
+import com.zf.craftsman.Views;
 import com.zf.craftsman.Wait;
 import com.zf.craftsman.fragment.DemandFragment;
 import com.zf.craftsman.fragment.MeFragment;
@@ -48,9 +48,7 @@ public class CraMainActivityTest {
         backend = Backend.start();
         Cache.getInstance(RuntimeEnvironment.getApplication()).clear();
         CraMainActivity.mBdLocation = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Views.grantStartPermissions();
     }
 
     @Test

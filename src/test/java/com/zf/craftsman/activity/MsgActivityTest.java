@@ -1,6 +1,5 @@
 package com.zf.craftsman.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -22,6 +20,7 @@ import com.zf.comlib.widget.xrecycle.XRecyclerView;
 import com.zf.craftsman.Accounts;
 import com.zf.craftsman.AppTestRunner;
 import com.zf.craftsman.R;
+import com.zf.craftsman.Views;
 import com.zf.craftsman.Wait;
 
 import org.junit.Before;
@@ -64,12 +63,7 @@ public class MsgActivityTest {
     @Test
     public void theMessageTabOpensTheInboxTenAtATimeWithRefreshAndLoadMore() throws IOException {
         for (int i = 1; i <= 10; i++) send(sender, me, "报价" + i);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        CraMainActivity main = Robolectric.buildActivity(CraMainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.cra_mian_radiogroup)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        CraMainActivity main = Views.mainOnTab(2).get();
         main.findViewById(R.id.cra_msg_item_mine).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MsgActivity.class.getName(), intent.getComponent().getClassName());

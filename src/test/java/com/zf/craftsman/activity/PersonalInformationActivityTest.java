@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -31,6 +30,7 @@ import com.zf.craftsman.Accounts;
 import com.zf.craftsman.Market;
 import com.zf.craftsman.AppTestRunner;
 import com.zf.craftsman.R;
+import com.zf.craftsman.Views;
 import com.zf.craftsman.Wait;
 import com.zf.craftsman.event.ApplyEvent;
 import com.zf.craftsman.utils.BusProvider;
@@ -98,12 +98,7 @@ public class PersonalInformationActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aChangedAvatarIsAnnouncedAndShownFromTheAccountsAddressOnTheMeTabAndTheProfile() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        ActivityController<CraMainActivity> main = Robolectric.buildActivity(CraMainActivity.class).setup();
-        ((RadioGroup) main.get().findViewById(R.id.cra_mian_radiogroup)).getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<CraMainActivity> main = Views.mainOnTab(3);
         String address = stored().get("user_pic").getAsString();
         assertTrue(address.startsWith(backend.url() + "/"));
         assertEquals(404, ((HttpURLConnection) new URL(address).openConnection()).getResponseCode());

@@ -1,11 +1,9 @@
 package com.zf.craftsman.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +14,7 @@ import com.zf.craftsman.Accounts;
 import com.zf.craftsman.Market;
 import com.zf.craftsman.AppTestRunner;
 import com.zf.craftsman.R;
+import com.zf.craftsman.Views;
 import com.zf.craftsman.Wait;
 import com.zf.craftsman.utils.StringUtils;
 
@@ -140,13 +139,8 @@ public class SettingActivityTest {
     @Test
     public void logOutFromSettingsThenTheMeTabAsksForALogIn() {
         CraMainActivity.mBdLocation = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         PreferenceUtils.getInstance(settings).putString("login_name", user.getUsername());
-        CraMainActivity main = Robolectric.buildActivity(CraMainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.cra_mian_radiogroup)).getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        CraMainActivity main = Views.mainOnTab(3).get();
         main.findViewById(R.id.me_setting).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());

@@ -23,17 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.Backend;
 
 import static com.zf.craftsman.activity.StoreScreens.click;
 import static com.zf.craftsman.activity.StoreScreens.deleteRow;
+import static com.zf.craftsman.activity.StoreScreens.form;
 import static com.zf.craftsman.activity.StoreScreens.craftsman;
 import static com.zf.craftsman.activity.StoreScreens.date;
 import static com.zf.craftsman.activity.StoreScreens.held;
-import static com.zf.craftsman.activity.StoreScreens.names;
 import static com.zf.craftsman.activity.StoreScreens.opened;
 import static com.zf.craftsman.activity.StoreScreens.photos;
 import static com.zf.craftsman.activity.StoreScreens.pick;
@@ -187,18 +186,16 @@ public class StoreCasesTest {
     public void casesDeletedFirstRowThenLastRowDownToNoneLeaveTheRightRows() throws Exception {
         User user = craftsman("2");
         for (String name : new String[]{"一号案例", "二号案例", "三号案例"}) {
-            Map<String, String> form = new HashMap<>();
-            String[] fields = {"uid", user.getUid(), "case_id", "0", "case_name", name, "area_size", "120",
+            Map<String, String> form = form("uid", user.getUid(), "case_id", "0", "case_name", name, "area_size", "120",
                     "design_price", "30000", "meaning", "北欧", "cons_layout", "2", "specialty", "1", "case_type", "4",
-                    "province", "1", "city", "258", "case_desc", "重新布局", "start_time", "1709222400", "end_time", "1714492800"};
-            for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
+                    "province", "1", "city", "258", "case_desc", "重新布局", "start_time", "1709222400", "end_time", "1714492800");
             assertEquals("1", Api.getCraftsmanService(RuntimeEnvironment.getApplication()).addUpdateCase(form).execute().body().getCode());
         }
         ProductCompleteActivity list = Robolectric.buildActivity(ProductCompleteActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.my_recycler_view);
-        deleteRow(rows, 0, asList("一号案例", "二号案例", "三号案例"), () -> names(held("cases", "uid", user.getUid()), "case_name"));
-        deleteRow(rows, 1, asList("二号案例", "三号案例"), () -> names(held("cases", "uid", user.getUid()), "case_name"));
-        deleteRow(rows, 0, singletonList("二号案例"), () -> names(held("cases", "uid", user.getUid()), "case_name"));
+        deleteRow(rows, 0, asList("一号案例", "二号案例", "三号案例"), "cases", "case_name", user.getUid());
+        deleteRow(rows, 1, asList("二号案例", "三号案例"), "cases", "case_name", user.getUid());
+        deleteRow(rows, 0, singletonList("二号案例"), "cases", "case_name", user.getUid());
     }
 
     /** Fills in everything of a case but its region and photos. */

@@ -43,7 +43,9 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import stubserver.Backend;
@@ -151,10 +153,11 @@ final class StoreScreens {
     }
 
     /**
-     * With exactly these rows listed, here and on the server, the user taps the delete of the row at
-     * index and confirms; the rows and the server then hold the others, in order.
+     * With exactly these rows listed, here and among the user's items of the server's list, the user
+     * taps the delete of the row at index and confirms; both then hold the others, in order.
      */
-    static void deleteRow(RecyclerView rows, int index, List<String> listed, Supplier<List<String>> onServer) {
+    static void deleteRow(RecyclerView rows, int index, List<String> listed, String list, String name, String uid) {
+        Supplier<List<String>> onServer = () -> names(held(list, "uid", uid), name);
         Wait.until("the rows " + listed, () -> names(rows).equals(listed) && onServer.get().equals(listed));
         click(rows.getChildAt(index).findViewById(R.id.product_delete));
         click(text(rows.getRootView(), "确定"));
@@ -173,10 +176,17 @@ final class StoreScreens {
     }
 
     /** The field of each item. */
-    static List<String> names(List<JsonObject> items, String field) {
+    private static List<String> names(List<JsonObject> items, String field) {
         List<String> names = new ArrayList<>();
         for (JsonObject item : items) names.add(item.get(field).getAsString());
         return names;
+    }
+
+    /** A form of these names and values, in pairs. */
+    static Map<String, String> form(String... fields) {
+        Map<String, String> form = new HashMap<>();
+        for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
+        return form;
     }
 
     /** The items of a state list of the replacement server whose field has the value. */

@@ -36,8 +36,8 @@ import stubserver.Backend;
 import static com.zf.craftsman.activity.StoreScreens.click;
 import static com.zf.craftsman.activity.StoreScreens.date;
 import static com.zf.craftsman.activity.StoreScreens.deleteRow;
+import static com.zf.craftsman.activity.StoreScreens.form;
 import static com.zf.craftsman.activity.StoreScreens.held;
-import static com.zf.craftsman.activity.StoreScreens.names;
 import static com.zf.craftsman.activity.StoreScreens.opened;
 import static com.zf.craftsman.activity.StoreScreens.photos;
 import static com.zf.craftsman.activity.StoreScreens.pick;
@@ -208,9 +208,9 @@ public class StoreSitesTest {
         }
         ProductBuildingActivity list = Robolectric.buildActivity(ProductBuildingActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.my_recycler_view);
-        deleteRow(rows, 0, asList("一号工地", "二号工地", "三号工地"), () -> names(held("sites", "uid", user.getUid()), "online_title"));
-        deleteRow(rows, 1, asList("二号工地", "三号工地"), () -> names(held("sites", "uid", user.getUid()), "online_title"));
-        deleteRow(rows, 0, singletonList("二号工地"), () -> names(held("sites", "uid", user.getUid()), "online_title"));
+        deleteRow(rows, 0, asList("一号工地", "二号工地", "三号工地"), "sites", "online_title", user.getUid());
+        deleteRow(rows, 1, asList("二号工地", "三号工地"), "sites", "online_title", user.getUid());
+        deleteRow(rows, 0, singletonList("二号工地"), "sites", "online_title", user.getUid());
     }
 
     @Test
@@ -257,11 +257,9 @@ public class StoreSitesTest {
 
     /** A site of the user's in 北京市 with this many stages, added through the app's own service; its cons_id. */
     private static String site(String uid, int stages) throws Exception {
-        Map<String, String> form = new HashMap<>();
-        String[] fields = {"uid", uid, "username", "owner", "online_title", "阳光花园3栋", "area_size", "98",
+        Map<String, String> form = form("uid", uid, "username", "owner", "online_title", "阳光花园3栋", "area_size", "98",
                 "cons_cash", "15", "start_time", "1714924800", "cons_style", "1", "house_layout", "3",
-                "province", "1", "cons_city", "258", "address", "朝阳区建国路8号"};
-        for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
+                "province", "1", "cons_city", "258", "address", "朝阳区建国路8号");
         String site = service().addOnlinelist(form).execute().body().getData().getCons_id();
         for (int i = 1; i <= stages; i++) service().addOnlinePart(stage(uid, site, i)).execute();
         return site;

@@ -1,6 +1,5 @@
 package com.zf.craftsman.fragment;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -52,9 +51,7 @@ public class DemandFragmentTest {
     public void setUp() {
         backend = Backend.start();
         Cache.getInstance(RuntimeEnvironment.getApplication()).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Views.grantStartPermissions();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.zf.craftsman.fragment;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -40,9 +39,7 @@ public class NearTaskNVFragmentTest {
         Backend.start();
         Cache.getInstance(RuntimeEnvironment.getApplication()).clear();
         CraMainActivity.mBdLocation = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Views.grantStartPermissions();
     }
 
     @Test
