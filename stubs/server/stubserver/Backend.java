@@ -129,8 +129,9 @@ public class Backend {
 
     private int nextId = 50001;
 
-    public void route(String path, Route route) {
-        routes.put(path, route);
+    /** Serves path with route; returns the route it served before, so a test can put it back. */
+    public Route route(String path, Route route) {
+        return routes.put(path, route);
     }
 
     public static Map<String, Object> ok(String msg, Object data) {
