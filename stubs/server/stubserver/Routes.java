@@ -44,9 +44,7 @@ final class Routes {
             String code = String.format("%06d", RANDOM.nextInt(1_000_000));
             b.smsCodes.put(phone, code);
             Backend.log("SMS code for " + phone + ": " + code);
-            Map<String, Object> reply = ok("发送成功", null);
-            reply.put("verify_code", code);
-            return reply;
+            return ok("发送成功", null);
         });
         b.route("user/register", r -> {
             String phone = r.need("username");

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -52,6 +53,17 @@ public class ImageCaptureManager {
     }
 
     public String getCurrentPhotoPath() { return currentPhotoPath; }
+
+    /** Keeps the path of the photo being taken, so a screen recreated meanwhile still finds it. */
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        if (currentPhotoPath != null) savedInstanceState.putString(KEY_PHOTO_PATH, currentPhotoPath);
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) currentPhotoPath = savedInstanceState.getString(KEY_PHOTO_PATH, currentPhotoPath);
+    }
+
+    private static final String KEY_PHOTO_PATH = "mCurrentPhotoPath";
 
     /** Adds the captured photo to the device's image collection (MediaStore), where the picker lists it. */
     public void galleryAddPic() {

@@ -1,12 +1,7 @@
 /*
- * Reply of an SMS send: the sent verify_code comes beside code and msg, not inside data.
+ * Reply of an SMS send: code and msg only; the server keeps the code it sent and checks it itself.
  */
 package com.zf.comlib.entity;
 
 public class SmsResult extends Result {
-    private String verify_code;
-
-    public String getVerify_code() {
-        return verify_code;
-    }
 }

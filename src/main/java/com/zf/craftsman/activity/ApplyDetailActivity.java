@@ -253,17 +253,15 @@ public class ApplyDetailActivity extends AppCompatActivity {
                             return;
                         }
                         Result result = response.body();
-                            // The flag is set for any successful HTTP response, before the result
-                            // code is checked, so a response with a code other than "1" still
-                            // blocks a second submission.
-                            PreferenceUtils.getInstance(ApplyDetailActivity.this).putBoolen("auth_button"+uid, true);
-                            // Only code "1" goes on to compress and upload the photos, post the
-                            // event and close the screen. Any other code shows the server message
-                            // and leaves the screen open.
+                            // Only code "1" sets the flag that blocks a second submission, and goes
+                            // on to compress and upload the photos, post the event and close the
+                            // screen. Any other code shows the server message and leaves the screen
+                            // open for a corrected application.
                             if(!"1".equals(result.getCode())){
                                 Toast.makeText(ApplyDetailActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                                 return;
                             }
+                            PreferenceUtils.getInstance(ApplyDetailActivity.this).putBoolen("auth_button"+uid, true);
                             //开启一个线程压缩图片并上传
                             compressImg();
                             sendEvent();
@@ -366,6 +364,7 @@ public class ApplyDetailActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     Log.e("hh", "upload error " + t.getMessage());
+                    Toast.makeText(ApplyDetailActivity.this, "添加身份证失败！", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -85,11 +85,13 @@ public class ComplaintsActivity extends AppCompatActivity {
         Api.getCraftsmanService(this).getBadBusinessList(Cache.getInstance(this).getUser().getUid(), "2").enqueue(new Callback<BadBusinessResult>() {
             @Override
             public void onResponse(Call<BadBusinessResult> call, Response<BadBusinessResult> response) {
-                // This toast runs for every HTTP response, before the status check, so it also
-                // appears for non-2xx replies.
-                Toast.makeText(ComplaintsActivity.this, "获取列表成功", Toast.LENGTH_SHORT).show();
+                // A non-2xx reply ends loading as a failure does.
                 if (response.isSuccessful()) {
+                    Toast.makeText(ComplaintsActivity.this, "获取列表成功", Toast.LENGTH_SHORT).show();
                     showContent(response.body());
+                } else {
+                    Toast.makeText(ComplaintsActivity.this, "获取列表失败", Toast.LENGTH_SHORT).show();
+                    showRecyclerView(false);
                 }
             }
 

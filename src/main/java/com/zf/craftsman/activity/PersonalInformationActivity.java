@@ -5,7 +5,8 @@
  * the label and the cached user. The avatar flow runs onItemClick (camera or picker), then
  * onActivityResult, then compressImg (a background decode and PNG save), then updateImg (show the
  * local image, upload it as multipart, broadcast on success). The camera result reads
- * captureManager, so it relies on onItemClick having created it first.
+ * captureManager, which onItemClick creates, or onRestoreInstanceState when the screen was
+ * recreated while the camera was in front.
  */
 package com.zf.craftsman.activity;
 
@@ -303,7 +304,7 @@ public class PersonalInformationActivity extends AppCompatActivity implements On
 
                             @Override
                             public void onFailure(Call<OnlineResult> call, Throwable throwable) {
-
+                                Toast.makeText(PersonalInformationActivity.this, "更改昵称失败！", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -540,6 +541,19 @@ public class PersonalInformationActivity extends AppCompatActivity implements On
                 });
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        if (captureManager != null) captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        captureManager = new ImageCaptureManager(this);
+        captureManager.onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
     /**
      * Only RESULT_OK results are handled, so cancelled camera or picker screens do nothing.
      */
@@ -549,8 +563,9 @@ public class PersonalInformationActivity extends AppCompatActivity implements On
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    // Uses the path captureManager recorded when the capture intent was built; a
-                    // null path skips the gallery add and the upload.
+                    // Uses the path captureManager recorded when the capture intent was built (kept
+                    // across a recreation of this screen); a null path skips the gallery add and the
+                    // upload.
                     if (captureManager.getCurrentPhotoPath() != null) {
                         captureManager.galleryAddPic();
                         String imagePaht = captureManager.getCurrentPhotoPath();

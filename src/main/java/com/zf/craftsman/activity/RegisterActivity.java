@@ -114,11 +114,6 @@ public class RegisterActivity extends AppCompatActivity {
                     mPasswordEt.setError("请输入6-12位密码");
                     return;
                 }
-                if (!vNum.equals(mVCode)) {
-                    mVerificationEt.setError("请输入正确的验证码");
-                    return;
-                }
-
                 progressDialog = ProgressDialog.show(RegisterActivity.this, "正在注册...", "请等待...", true, false);
                 passwordStr = StringUtils.md5(passwordStr);
                 Api.getCraftsmanService(this)
@@ -191,8 +186,6 @@ public class RegisterActivity extends AppCompatActivity {
         }
     };
 
-    String mVCode = "";
-
     private void getVCode() {
         String phoneStr = mPhoneEt.getText().toString();
         if (TextUtils.isEmpty(phoneStr) || !Validator.checkPhone(phoneStr)) {
@@ -219,7 +212,6 @@ public class RegisterActivity extends AppCompatActivity {
                             if (!"1".equals(smsResult.getCode())) {
                                 Toast.makeText(RegisterActivity.this, smsResult.getMsg(), Toast.LENGTH_SHORT).show();
                             } else {
-                                mVCode = smsResult.getVerify_code();
                                 Toast.makeText(RegisterActivity.this, "验证码成功发送，请注意查收！", Toast.LENGTH_SHORT).show();
                             }
 

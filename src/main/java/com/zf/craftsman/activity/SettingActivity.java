@@ -146,8 +146,12 @@ public class SettingActivity extends AppCompatActivity {
                     protected void onPostExecute(Boolean aBoolean) {
                         super.onPostExecute(aBoolean);
                         // onPostExecute runs on the main thread, so the dialog and the label can
-                        // be touched here. The null and isShowing checks avoid cancelling a dialog
+                        // be touched here, unless the screen was closed meanwhile (onDestroy took
+                        // the dialog away). The null and isShowing checks avoid cancelling a dialog
                         // that is absent or already closed.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.cancel();
                         }
@@ -178,9 +182,17 @@ public class SettingActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Shared by the click handler, which shows the dialog, and the AsyncTask callback, which
-     * cancels it; null until the first wipe.
+     * cancels it (or onDestroy, when the screen closes first); null until the first wipe.
      */
     ProgressDialog progressDialog;
 }

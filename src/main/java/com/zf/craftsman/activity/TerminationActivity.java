@@ -59,10 +59,13 @@ public class TerminationActivity extends AppCompatActivity {
                 .enqueue(new Callback<BadBusinessResult>() {
                     @Override
                     public void onResponse(Call<BadBusinessResult> call, Response<BadBusinessResult> response) {
-                        Toast.makeText(TerminationActivity.this, "获取列表成功", Toast.LENGTH_SHORT).show();
                         if (response.isSuccessful()) {
+                            Toast.makeText(TerminationActivity.this, "获取列表成功", Toast.LENGTH_SHORT).show();
                             BadBusinessResult result = response.body();
                             showContent(result);
+                        } else {
+                            Toast.makeText(TerminationActivity.this, "获取列表失败", Toast.LENGTH_SHORT).show();
+                            showRecyclerView(false);
                         }
                     }
 

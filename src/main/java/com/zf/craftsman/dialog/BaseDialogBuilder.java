@@ -799,6 +799,7 @@ public class BaseDialogBuilder {
      * @return
      */
     public BaseDialogBuilder showAtCenter(boolean isTransparent){
+        setTransparent(isTransparent);
         TextView message = (TextView) v.findViewById(R.id.desc);
         TextView title = (TextView) v.findViewById(R.id.title);
         if (message.getVisibility() == View.VISIBLE && title.getVisibility() == View.GONE) {

@@ -336,8 +336,9 @@ public class MeFragment extends ComBaseFragment implements View.OnClickListener 
                                     @Override
                                     public void onResponse(Call<Result> call, Response<Result> response) {
                                         // Unsuccessful HTTP responses and network failures are
-                                        // ignored, so the tap then has no visible effect.
-                                        if(response != null &&response.isSuccessful()){
+                                        // ignored, so the tap then has no visible effect; so is an
+                                        // answer that comes after the tab was left.
+                                        if(response != null &&response.isSuccessful() && isAdded()){
                                             if("1".equals(response.body().getCode())){ //1未认证  0 已认证
 
                                                 startActivity(new Intent(getActivity(),ApplyActivity.class));

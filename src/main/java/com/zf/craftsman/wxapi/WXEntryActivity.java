@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -120,7 +121,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						Toast.makeText(WXEntryActivity.this, "登录失败！", Toast.LENGTH_SHORT).show();
+						finish();
 					}
 
 					@Override
@@ -144,6 +146,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						Log.e("hh","获取错误..");
+						Toast.makeText(WXEntryActivity.this, "登录失败！", Toast.LENGTH_SHORT).show();
+						finish();
 					}
 
 					@Override
@@ -179,8 +183,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     OtherLoginResult body = response.body();
                     if (body != null) {
                         body.getMsg();
-                        if (body.getCode() == 1){
-                            List<User> data = body.getData();
+                        List<User> data = body.getData();
+                        if (body.getCode() == 1 && data != null && !data.isEmpty()){
                             User user_info = data.get(0);
                             user_info.setTruename(nickname);
                             user_info.setUser_pic(url);
@@ -199,15 +203,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             Log.e("hh",PreferenceUtils.getInstance(WXEntryActivity.this).getString("openId",id)+"--支付--userName--"+userName+"=--"+id);
                             EventBus.getDefault().post(1);
                             WXEntryActivity.this.finish();
-
+                            return;
                         }
                     }
                 }
+                Toast.makeText(WXEntryActivity.this, "登录失败！", Toast.LENGTH_SHORT).show();
+                WXEntryActivity.this.finish();
             }
 
             @Override
             public void onFailure(retrofit2.Call<OtherLoginResult> call, Throwable t) {
-
+                Toast.makeText(WXEntryActivity.this, "登录失败！", Toast.LENGTH_SHORT).show();
+                WXEntryActivity.this.finish();
             }
         });
     }

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import stubserver.Backend;
 
@@ -88,6 +89,20 @@ public class ActivistManageActivityTest {
         ComplaintsActivity complaints = Robolectric.buildActivity(ComplaintsActivity.class).setup().get();
         Wait.until("the empty list", () -> complaints.findViewById(R.id.empty_ll).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, complaints.findViewById(R.id.my_recycler_view).getVisibility());
+
+        // A server error ends the loading of either list as a failure does.
+        Backend.Route lists = backend.route("proposal/getBusinessList", r -> { throw new IllegalStateException("down"); });
+        try {
+            for (Class<? extends Activity> screen : Arrays.asList(ComplaintsActivity.class, TerminationActivity.class)) {
+                ShadowToast.reset();
+                Activity failed = Robolectric.buildActivity(screen).setup().get();
+                Wait.until("the error", () -> "获取列表失败".equals(ShadowToast.getTextOfLatestToast()));
+                assertEquals(View.VISIBLE, failed.findViewById(R.id.empty_ll).getVisibility());
+                assertEquals(View.GONE, failed.findViewById(R.id.loading_progress).getVisibility());
+            }
+        } finally {
+            backend.route("proposal/getBusinessList", lists);
+        }
     }
 
     /** A complaint ("2") or terminated business ("1") put into the server's state. */

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -33,6 +35,7 @@ import com.zf.craftsman.R;
 import com.zf.craftsman.Views;
 import com.zf.craftsman.Wait;
 import com.zf.craftsman.event.ApplyEvent;
+import com.zf.craftsman.fragment.MeFragment;
 import com.zf.craftsman.utils.BusProvider;
 
 import org.junit.Before;
@@ -50,8 +53,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Random;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -59,6 +65,7 @@ import stubserver.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +133,30 @@ public class PersonalInformationActivityTest {
     }
 
     @Test
+    public void aPhotoTakenWhileTheProfileIsRecreatedBecomesTheAvatar() throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(info.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ActivityController<PersonalInformationActivity> profile = Robolectric.buildActivity(PersonalInformationActivity.class).setup();
+        profile.get().findViewById(R.id.ali_account).performClick();
+        click(profile.get(), "拍照");
+        Intent capture = shadowOf(profile.get()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+        // While the camera is in front the screen is recreated; the camera writes its photo where it was asked to.
+        profile.recreate();
+        BufferedImage photo = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+        try (OutputStream out = info.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(photo, "png", out);
+        }
+        shadowOf(profile.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        Wait.until("the upload", () -> "更改头像传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(200, ((HttpURLConnection) new URL(stored().get("user_pic").getAsString()).openConnection()).getResponseCode());
+    }
+
+    @Test
     public void certificationSendsTheNameAndNumberThenBothIdPhotos() throws Exception {
         List<ApplyEvent> events = new ArrayList<>();
         Object listener = new Object() {
@@ -177,7 +208,26 @@ public class PersonalInformationActivityTest {
     }
 
     @Test
-    public void anApplicationWithOneIdPhotoIsNotSent() throws Exception {
+    public void aCertificationAnswerThatComesAfterTheMeTabWasClosedOpensNothing() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        Backend.Route[] check = new Backend.Route[1];
+        check[0] = backend.route("user/wk_auth", r -> left.await(5, TimeUnit.SECONDS) ? check[0].handle(r) : null);
+        try {
+            ActivityController<CraMainActivity> main = Views.mainOnTab(3);
+            int asked = Collections.frequency(backend.served, "user/wk_auth");
+            main.get().findViewById(R.id.me_items).findViewWithTag(MeFragment.ITEM_APPLY).performClick();
+            main.pause().stop().destroy();
+            left.countDown();
+            Wait.until("the answer", () -> Collections.frequency(backend.served, "user/wk_auth") > asked);
+            Wait.settle();
+            assertNull(shadowOf(main.get()).getNextStartedActivity());
+        } finally {
+            backend.route("user/wk_auth", check[0]);
+        }
+    }
+
+    @Test
+    public void anApplicationIsSentOnlyWithBothIdPhotosAndAgainAfterARefusal() throws Exception {
         ApplyDetailActivity detail = Robolectric.buildActivity(ApplyDetailActivity.class,
                 new Intent(info, ApplyDetailActivity.class).putExtra("apply_type", 1)).setup().get();
         ((EditText) detail.findViewById(R.id.real_name)).setText("张三");
@@ -192,6 +242,22 @@ public class PersonalInformationActivityTest {
         Wait.settle();
         assertEquals(served, backend.served.size());
         assertFalse(detail.isFinishing());
+
+        // With both photos, a refusal of the server leaves the form open for a corrected application.
+        detail.findViewById(R.id.id_card_2).performClick();
+        pick(detail, "back", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.Route auth = backend.route("user/auth", r -> Backend.fail("0", "身份证号码有误"));
+        try {
+            detail.findViewById(R.id.auth_button).performClick();
+            Wait.until("the refusal", () -> "身份证号码有误".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            backend.route("user/auth", auth);
+        }
+        assertFalse(detail.isFinishing());
+        detail.findViewById(R.id.auth_button).performClick();
+        Wait.until("the application", detail::isFinishing);
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -83,12 +83,11 @@ public class RegisterActivityTest {
         String wrong = backend.smsCodes.get(phone).equals("000000") ? "111111" : "000000";
         type(register, R.id.verification_code, wrong);
         type(register, R.id.password, "secret1");
-        int served = backend.served.size();
         register.findViewById(R.id.register_button).performClick();
-        assertEquals("请输入正确的验证码", ((EditText) register.findViewById(R.id.verification_code)).getError().toString());
-        Wait.settle();
-        assertEquals(served, backend.served.size());
+        // The server checks the code it sent: the app never gets it to compare.
+        Wait.until("the server's refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.isFinishing());
+        assertEquals("user/register", backend.served.get(backend.served.size() - 1));
     }
 
     @Test
@@ -148,15 +147,7 @@ public class RegisterActivityTest {
         register.findViewById(R.id.iv_wx).performClick();
 
         // WeChat's part: the user agrees, the app hands out a code and replies to WXEntryActivity.
-        String openId = "wx_" + System.nanoTime();
-        JsonObject account = new JsonObject();
-        account.addProperty("code", "code_" + openId);
-        account.addProperty("openid", openId);
-        account.addProperty("nickname", "小李");
-        synchronized (backend) {
-            if (!backend.data.has("wechat_codes")) backend.data.add("wechat_codes", new JsonArray());
-            backend.data.getAsJsonArray("wechat_codes").add(account);
-        }
+        String openId = weChatCode();
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatReply("code_" + openId)).setup().get();
         Wait.until("the WeChat sign-in", entry::isFinishing);
         Wait.until("the account", () -> Cache.getInstance(entry).getUser() != null);
@@ -166,6 +157,42 @@ public class RegisterActivityTest {
         assertEquals(openId, prefs.getString("openId", ""));
         assertTrue(prefs.getString("wx_img", "").endsWith(Backend.SHARE_IMAGE));
         assertEquals(Cache.getInstance(entry).getUser().getWx_url(), prefs.getString("wx_url", ""));
+    }
+
+    @Test
+    public void aFailedWeChatSignInEndsWithAMessage() {
+        Object[][] cases = { // a path of the backend and what it answers now; null: a code WeChat never gave
+                {"sns/oauth2/access_token", (Backend.Route) r -> { throw new IllegalStateException("down"); }},
+                {"user/otherLogin", (Backend.Route) r -> Backend.ok("登录成功", new JsonArray())},
+                {"user/otherLogin", (Backend.Route) r -> Backend.ok("登录成功", "no list")},
+                {null, null}};
+        for (Object[] c : cases) {
+            ShadowToast.reset();
+            String code = c[0] == null ? "code_unknown" : "code_" + weChatCode();
+            Backend.Route served = c[0] == null ? null : backend.route((String) c[0], (Backend.Route) c[1]);
+            try {
+                WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatReply(code)).setup().get();
+                Wait.until("the end of the sign-in, " + c[0], entry::isFinishing);
+                assertEquals("登录失败！", ShadowToast.getTextOfLatestToast());
+                assertNull(Cache.getInstance(entry).getUser());
+            } finally {
+                if (served != null) backend.route((String) c[0], served);
+            }
+        }
+    }
+
+    /** A code that the WeChat app hands out for a new WeChat user 小李; returns his openid. */
+    private String weChatCode() {
+        String openId = "wx_" + System.nanoTime();
+        JsonObject account = new JsonObject();
+        account.addProperty("code", "code_" + openId);
+        account.addProperty("openid", openId);
+        account.addProperty("nickname", "小李");
+        synchronized (backend) {
+            if (!backend.data.has("wechat_codes")) backend.data.add("wechat_codes", new JsonArray());
+            backend.data.getAsJsonArray("wechat_codes").add(account);
+        }
+        return openId;
     }
 
     /** The Intent that the WeChat app sends with its reply to an auth request. */

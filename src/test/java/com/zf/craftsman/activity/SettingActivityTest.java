@@ -1,6 +1,7 @@
 package com.zf.craftsman.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -134,6 +137,18 @@ public class SettingActivityTest {
         shown.findViewById(R.id.setting_clear).performClick();
         Wait.until("the cleared cache", () -> "已使用0K".equals(size.getText().toString()));
         assertEquals(0, settings.getCacheDir().list().length);
+
+        // Closed while the wipe runs: the wipe still ends, and its dialog went with the screen.
+        try (FileOutputStream out = new FileOutputStream(new File(settings.getCacheDir(), "page.cache"))) {
+            out.write(new byte[4096]);
+        }
+        ActivityController<SettingActivity> closed = Robolectric.buildActivity(SettingActivity.class).setup();
+        closed.get().findViewById(R.id.setting_clear).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        closed.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+        Wait.until("the wipe", () -> settings.getCacheDir().list().length == 0);
+        Wait.settle();
     }
 
     @Test
