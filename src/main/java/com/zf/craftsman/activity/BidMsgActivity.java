@@ -259,8 +259,10 @@ public class BidMsgActivity extends ComBaseActivity implements OnItemClickListen
         Log.e("hh", task_id + "--task_id" + user.getUid() + "--user.getUid()--" + mWorkNum + "--workNum--"
                 + user.getUsername() + "--user.getUsername()--" + "--cycle_type--" + cycle_type + "--miaosu--" + miaosu + "--isHide--" + isHide + "--isCashCoverage--" + isCashCoverage);
 
-        // Photos are handled only after the bid is accepted. On failure the error is only logged,
-        // and the screen stays open with its input intact.
+        // Photos are handled only after the bid is accepted. On failure the user is told, and the
+        // screen stays open with its input intact. The button waits for the answer, so a bid is
+        // sent once.
+        findViewById(R.id.email_sign_in_button).setEnabled(false);
         bidBidding(map, new ZFCallBack<String, String>() {
             @Override
             public void onSuccess(String v) {
@@ -270,6 +272,8 @@ public class BidMsgActivity extends ComBaseActivity implements OnItemClickListen
             @Override
             public void unSuccess(String error) {
                 Log.e("hh", "bidBidding >>> error " + error);
+                findViewById(R.id.email_sign_in_button).setEnabled(true);
+                showToast("投标失败");
             }
         });
     }
@@ -376,7 +380,8 @@ public class BidMsgActivity extends ComBaseActivity implements OnItemClickListen
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
 
-                    // Unsuccessful or empty responses are dropped silently.
+                    // Unsuccessful or empty responses are dropped silently; a refusal or a failure
+                    // is told.
                     if (response == null) {
                         return;
                     } else {
@@ -390,7 +395,7 @@ public class BidMsgActivity extends ComBaseActivity implements OnItemClickListen
                                 if ("1".equals(mResult.getCode())) {
                                     Log.e("hh", "upload msg " + mResult.getMsg());
                                 } else
-                                    return;
+                                    showToast("图片上传失败");
                             }
                         }
                     }
@@ -399,6 +404,7 @@ public class BidMsgActivity extends ComBaseActivity implements OnItemClickListen
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     Log.e("hh", "upload error " + t.getMessage());
+                    showToast("图片上传失败");
                 }
             });
         }

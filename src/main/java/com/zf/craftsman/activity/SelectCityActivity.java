@@ -98,6 +98,7 @@ public class SelectCityActivity extends ComBaseActivity {
 
                 if (!response.isSuccessful()){
                     zfCallBack.unSuccess("");
+                    showToast("请求出错");
                     return;
                 }
 
@@ -239,9 +240,12 @@ public class SelectCityActivity extends ComBaseActivity {
     }
 
     class CityCallBack implements ZFCallBack<List<DistrictInfoResult.DistrictInfo>,String>{
+        // The province asked for; the cities of one no longer chosen are not shown.
+        private final DistrictInfoResult.DistrictInfo provincia = mCurrentProvincia;
 
         @Override
         public void onSuccess(List<DistrictInfoResult.DistrictInfo> districtInfos) {
+            if (provincia != mCurrentProvincia) return;
             mCityList.clear();
             if (districtInfos!=null){
                 mCityList.addAll(districtInfos);

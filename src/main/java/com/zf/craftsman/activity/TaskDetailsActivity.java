@@ -293,7 +293,8 @@ public class TaskDetailsActivity extends ComBaseActivity implements XRecyclerVie
         super.onResume();
 
         // Each resume reloads the details, so status changes made on other screens (binding,
-        // bidding, completing) show up here.
+        // bidding, completing, logging in) show up here.
+        mUser = Cache.getInstance(this).getUser();
         onRefresh();
         // This runs after onRefresh is only started, so the flag is cleared on every resume,
         // including when returning from the bid screen.
@@ -1073,6 +1074,10 @@ public class TaskDetailsActivity extends ComBaseActivity implements XRecyclerVie
             dialog.dismiss();
             mItemList.clear();
             mHeadList.clear();
+            // No task is loaded now: its action buttons go until a load succeeds.
+            mTvToubiao.setVisibility(View.GONE);
+            mWancheng.setVisibility(View.GONE);
+            mXiugai.setVisibility(View.GONE);
             mRecyclerView.notifyDataSetChanged(mHeadList.isEmpty());
             mTaskDetailsAdapter.notifyDataSetChanged();
             if (isRefresh) {

@@ -89,10 +89,10 @@ public class NearTaskNVFragment extends ComBaseFragment {
                 for (int i = 0; i < len; i++) {
                     typeTitle = nearTaskTitles.get(i);
                     int typeId = typeTitle.getIndus_id();
-                    // substring(0,2) throws StringIndexOutOfBoundsException for a name shorter
-                    // than two characters and a NullPointerException for a null name, so each name
-                    // must have at least two characters.
-                    String typeName = typeTitle.getIndus_name().substring(0,2);//只展示title两个字
+                    // At most the first two characters; a shorter name shows whole, a missing one
+                    // as an empty title.
+                    String typeName = typeTitle.getIndus_name() == null ? "" : typeTitle.getIndus_name();
+                    typeName = typeName.substring(0, Math.min(2, typeName.length()));//只展示title两个字
                     Log.e("hh", typeId + "---附近任务子标题--" + typeName);
                     NearTaskFragment fragment = new NearTaskFragment();
                     Bundle bundle = new Bundle();

@@ -89,6 +89,7 @@ public class ClassifyViewHolder extends BaseHolder {
             @Override
             public void onSuccess(List<TaskClassify.DataBean> parentDataList_) {
                 if (parentDataList_ != null && !parentDataList_.isEmpty()) {
+                    mLeftList.clear();
                     mLeftList.addAll(parentDataList_);
                     // The synthetic "全部任务" entry with id -1 goes after the loaded categories, at
                     // the bottom of the left list.
@@ -126,6 +127,7 @@ public class ClassifyViewHolder extends BaseHolder {
             @Override
             public void onSuccess(List<TaskClassify.DataBean> parentDataList_) {
                 if (parentDataList_ != null && !parentDataList_.isEmpty()) {
+                    mLeftList.clear();
                     mLeftList.addAll(parentDataList_);
                     mLeftList.add(buildaAllDataBean(-1, 0, LAYER_ZEOR));
                     mCalassLeftAdapter.notifyDataSetChanged();
@@ -276,6 +278,8 @@ public class ClassifyViewHolder extends BaseHolder {
                                         parentDataList_.add(0, buildaAllDataBean(-1, bean.getIndus_id(), 1));
                                         bean.setSunData(parentDataList_);
                                         setParentData(parentDataList_, bean, ClassifyViewHolder.LAYER_ONE);
+                                        // Only the category still chosen on the left fills the right.
+                                        if (!bean.isCheck()) return;
                                         mRightList.clear();
                                         mRightList.addAll(parentDataList_);
                                         mClassRightAdapter.notifyDataSetChanged();
@@ -373,9 +377,11 @@ public class ClassifyViewHolder extends BaseHolder {
                         if (null != parentDataList_) {
                             bean.setSunData(parentDataList_);
                             setParentData(parentDataList_, bean, ClassifyViewHolder.LAYER_TWO);
-                            // position is the row that was clicked, captured when the click
-                            // happened; the children are inserted right after it.
-                            mRightList.addAll(position + 1, parentDataList_);
+                            // The children go right after the clicked row where it stands now;
+                            // a row no longer listed gets none.
+                            int at = mRightList.indexOf(bean);
+                            if (at < 0) return;
+                            mRightList.addAll(at + 1, parentDataList_);
                             mClassRightAdapter.notifyDataSetChanged();
                         }
                     }

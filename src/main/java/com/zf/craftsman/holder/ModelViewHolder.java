@@ -77,6 +77,7 @@ public class ModelViewHolder extends BaseHolder {
                     if (body != null) {
                         List<TaskOtherResult.TaskOther> data = body.getData();
                         if (data != null && !data.isEmpty()) {
+                            mTaskList.clear();
                             mTaskList.addAll(data);
                         }
                     }
@@ -108,6 +109,7 @@ public class ModelViewHolder extends BaseHolder {
                         if (body != null) {
                             List<TaskOtherResult.TaskOther> data = body.getData();
                             if (data != null && !data.isEmpty()) {
+                                mTaskList.clear();
                                 mTaskList.addAll(data);
                                 loaderData(posstion);
                                 ViewGroup.LayoutParams layoutParams = mParentView.getLayoutParams();

@@ -108,6 +108,24 @@ public class CompleTaskActivityTest {
         assertEquals(0, work().get("workhide").getAsInt());
     }
 
+    @Test
+    public void aFailedRefreshTakesTheWorkButtonsAwayUntilTheTaskLoadsAgain() throws Exception {
+        Market.bid("1004", "强弱电一起做");
+        Market.choose(backend, "1004", user.getUid(), 6);
+        TaskDetailsActivity details = Market.openDetails("1004");
+        View finish = details.findViewById(R.id.task_details_liji_wancheng);
+        Wait.until("立即完成", () -> finish.getVisibility() == View.VISIBLE);
+        Backend.Route served = backend.route("task/details", r -> { throw new IllegalStateException("down"); });
+        try {
+            details.onRefresh();
+            Wait.until("the failed refresh", () -> finish.getVisibility() == View.GONE);
+        } finally {
+            backend.route("task/details", served);
+        }
+        details.onRefresh();
+        Wait.until("立即完成 again", () -> finish.getVisibility() == View.VISIBLE);
+    }
+
     private JsonObject work() {
         for (JsonElement e : backend.data.getAsJsonArray("works")) {
             JsonObject w = e.getAsJsonObject();

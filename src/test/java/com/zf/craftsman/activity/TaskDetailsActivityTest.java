@@ -27,16 +27,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +155,29 @@ public class TaskDetailsActivityTest {
         assertEquals(TaskDetailsActivity.PAY_OLD_AGE_SECURITY_CODE,
                 member.getIntExtra(TaskDetailsActivity.PAY_OLD_AGE_SECURITY, 0));
         assertTrue(details.findViewById(R.id.task_details_liji_toubiao).isEnabled());
+    }
+
+    @Test
+    public void aGuestWhoLogsInFromTheBidButtonIsCheckedForTheBidOnReturn() {
+        Cache.getInstance(RuntimeEnvironment.getApplication()).clear();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TaskDetailsActivity.startTaskDetailsActivity(from, "1004");
+        ActivityController<TaskDetailsActivity> details = Robolectric.buildActivity(TaskDetailsActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        Wait.until("the task", () -> !Views.shown(details.get(), R.id.task_details_task_title).isEmpty());
+        details.get().findViewById(R.id.task_details_liji_toubiao).performClick();
+        Intent login = shadowOf(details.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        // He logs in there and comes back: the bid button now checks him for the bid.
+        details.pause();
+        Cache.getInstance(RuntimeEnvironment.getApplication()).setUser(user);
+        details.resume();
+        Wait.settle();
+        int checks = Collections.frequency(backend.served, "task/check_bid");
+        details.get().findViewById(R.id.task_details_liji_toubiao).performClick();
+        Wait.until("the bid check", () -> Collections.frequency(backend.served, "task/check_bid") > checks);
+        assertNull(shadowOf(details.get()).getNextStartedActivity());
     }
 
     /** Waits for the dialog that asks this, and confirms it. */

@@ -99,6 +99,22 @@ public class DemandFragmentTest {
     }
 
     @Test
+    public void subCategoriesThatComeAfterAnotherCategoryWasChosenStayOutOfItsList() {
+        open();
+        showsTasks(BEIJING);
+        tab("分类");
+        pick(R.id.item_classify_left_layout, "水电安装");
+        pick(R.id.item_classify_left_layout, "装修设计");
+        // 室内设计 asks for its own sub-categories; before they come, 水电安装 (known by now) is chosen.
+        pick(R.id.item_classify_right_layout, "室内设计");
+        Views.click(main.getWindow().getDecorView(), R.id.item_classify_left_layout, "水电安装");
+        Wait.settle();
+        Views.layout(main);
+        assertEquals(Arrays.asList("全部任务", "水路改造", "电路改造"),
+                Views.texts(main.findViewById(R.id.rl_class_window_right), R.id.tv_classfly_text));
+    }
+
+    @Test
     public void aGuestTappingATaskIsSentToLogIn() {
         open();
         showsTasks(BEIJING);

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.google.gson.JsonObject;
 import com.zf.comlib.Cache;
 import com.zf.craftsman.Accounts;
 import com.zf.craftsman.AppTestRunner;
@@ -67,6 +68,29 @@ public class NearTaskNVFragmentTest {
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(TaskDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1004", details.getStringExtra(TaskDetailsActivity.YASK_DETAILS_TASK_ID));
+    }
+
+    @Test
+    public void aCategoryWithAOneCharacterNameOrNoneStillGetsItsTab() throws Exception {
+        Backend backend = Backend.start();
+        Accounts.logIn("123456");
+        JsonObject wood = new JsonObject();
+        wood.addProperty("indus_id", 7);
+        wood.addProperty("indus_name", "木");
+        JsonObject nameless = new JsonObject();
+        nameless.addProperty("indus_id", 8);
+        Backend.Route categories = backend.route("task/getOneClassify", r -> Backend.ok("获取成功", Arrays.asList(wood, nameless)));
+        try {
+            CraMainActivity main = Robolectric.buildActivity(CraMainActivity.class).setup().get();
+            ((RadioGroup) main.findViewById(R.id.cra_mian_radiogroup)).getChildAt(1).performClick();
+            Wait.until("the category tabs", () -> main.findViewById(R.id.common_layout_tablayout_tl) != null
+                    && ((TabLayout) main.findViewById(R.id.common_layout_tablayout_tl)).getTabCount() == 3);
+            TabLayout tabs = main.findViewById(R.id.common_layout_tablayout_tl);
+            assertEquals("木", tabs.getTabAt(1).getText().toString());
+            assertEquals("", tabs.getTabAt(2).getText().toString());
+        } finally {
+            backend.route("task/getOneClassify", categories);
+        }
     }
 
     /** The texts of the page the pager shows. */
