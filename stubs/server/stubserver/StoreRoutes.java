@@ -8,7 +8,6 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -166,8 +165,7 @@ final class StoreRoutes {
         info.addProperty("goodat_type", name(b, "decor_styles", str(c, "case_type")));
         info.addProperty("f_id", str(c, "case_id"));
         counts(b, info, str(c, "case_id"), viewer);
-        JsonArray pics = pictures(b, "6", "case_id", str(c, "case_id"));
-        info.add("case_pic", pics.size() == 0 ? JsonNull.INSTANCE : pics);
+        info.add("case_pic", pictures(b, "6", "case_id", str(c, "case_id")));
         return info;
     }
 

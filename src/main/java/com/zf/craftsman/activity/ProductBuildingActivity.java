@@ -103,6 +103,8 @@ public class ProductBuildingActivity extends AppCompatActivity implements Produc
                         Toast.makeText(ProductBuildingActivity.this,"获取列表成功",Toast.LENGTH_SHORT).show();
                         if(response.isSuccessful()){
                             showContent(response.body());
+                        }else{
+                            showRecyclerView(false);
                         }
                     }
 

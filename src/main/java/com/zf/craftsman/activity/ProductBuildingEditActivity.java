@@ -512,7 +512,7 @@ public class ProductBuildingEditActivity extends ComBaseActivity implements OnIt
             }
         } else if (requestCode == REQUEST_CODE_SELECT_PLACE) {
             // The region array is read by position: index 0 is the province, 1 the city and 2 the
-            // district. Any later entries are ignored.
+            // district; a list of two leaves no district. Any later entries are ignored.
             if (!TextUtils.isEmpty(json)) {
                 Gson gson = new Gson();
                 List<SelectModel.DataBean> list = (List<SelectModel.DataBean>) gson.fromJson(json,
@@ -522,6 +522,7 @@ public class ProductBuildingEditActivity extends ComBaseActivity implements OnIt
                     return;
                 }
 
+                area = null;
                 for (int i = 0; i < list.size(); i++) {
                     SelectModel.DataBean model = list.get(i);
                     if (i == 0) {

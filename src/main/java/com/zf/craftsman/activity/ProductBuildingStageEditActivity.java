@@ -167,6 +167,12 @@ public class ProductBuildingStageEditActivity extends ComBaseActivity implements
 
     }
     private void setStage(String stage){
+        // A site with all six stages has no next one to add, so the screen closes.
+        if(mModelMap.get(stage)==null){
+            showToast("工地已竣工");
+            finish();
+            return;
+        }
         editProductStage.setText(mModelMap.get(stage).getTex());
     }
     /**
@@ -361,7 +367,9 @@ public class ProductBuildingStageEditActivity extends ComBaseActivity implements
                     public void onFailure(Call<Result> call, Throwable t) {
                         showProgress(false);
                         Log.e("hh","upload error "+t.getMessage());
-                        // A transport failure closes the activity just as a confirmed upload does.
+                        // A transport failure says so, then closes the activity as a confirmed
+                        // upload does: the stage itself is already added.
+                        showToast("上传阶段图片失败");
                         finish();
                     }
                 });

@@ -94,6 +94,8 @@ public class ProductCompleteActivity extends ComBaseActivity implements ProductC
                 Toast.makeText(ProductCompleteActivity.this, "获取列表成功", Toast.LENGTH_SHORT).show();
                 if (response.isSuccessful()) {
                     showContent(response.body());
+                } else {
+                    showRecyclerView(false);
                 }
             }
             @Override

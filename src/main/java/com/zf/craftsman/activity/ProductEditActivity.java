@@ -598,11 +598,12 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
             if (!TextUtils.isEmpty(result)) {
                 Gson gson = new Gson();
                 // The place result is a JSON array read by position: index 0 is the province, 1
-                // the city and 2 the area. Entries past the third are ignored, and a shorter list
-                // leaves the later fields as they were.
+                // the city and 2 the area. Entries past the third are ignored, and a list of two
+                // leaves no area.
                 List<SelectModel.DataBean> dataBeans = gson.fromJson(result,
                         new TypeToken<List<SelectModel.DataBean>>() {}.getType());
                 if (dataBeans == null) return;
+                area = null;
                 for (int i = 0; i < dataBeans.size(); i++) {
                     SelectModel.DataBean model = dataBeans.get(i);
                     if (i == 0) {

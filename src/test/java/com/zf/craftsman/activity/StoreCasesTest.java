@@ -29,6 +29,7 @@ import stubserver.Backend;
 
 import static com.zf.craftsman.activity.StoreScreens.click;
 import static com.zf.craftsman.activity.StoreScreens.deleteRow;
+import static com.zf.craftsman.activity.StoreScreens.district;
 import static com.zf.craftsman.activity.StoreScreens.form;
 import static com.zf.craftsman.activity.StoreScreens.craftsman;
 import static com.zf.craftsman.activity.StoreScreens.date;
@@ -36,6 +37,7 @@ import static com.zf.craftsman.activity.StoreScreens.held;
 import static com.zf.craftsman.activity.StoreScreens.opened;
 import static com.zf.craftsman.activity.StoreScreens.photos;
 import static com.zf.craftsman.activity.StoreScreens.pick;
+import static com.zf.craftsman.activity.StoreScreens.picture;
 import static com.zf.craftsman.activity.StoreScreens.text;
 import static com.zf.craftsman.activity.StoreScreens.type;
 import static java.util.Arrays.asList;
@@ -70,8 +72,11 @@ public class StoreCasesTest {
         click(list.get().findViewById(R.id.right_bt));
         ProductEditActivity edit = opened(list.get(), ProductEditActivity.class).get();
         fill(edit);
-        pick(edit, R.id.edit_product_door_address, "河北省", "石家庄市");
-        assertEquals("河北省/石家庄市", ((TextView) edit.findViewById(R.id.edit_product_door_address)).getText().toString());
+        // A district picked first, then a place with none: the case goes without a district.
+        district();
+        pick(edit, R.id.edit_product_door_address, "河北省", "石家庄市", "长安区");
+        pick(edit, R.id.edit_product_door_address, "河北省", "保定市");
+        assertEquals("河北省/保定市", ((TextView) edit.findViewById(R.id.edit_product_door_address)).getText().toString());
         photos(edit, 2);
         click(edit.findViewById(R.id.email_sign_in_button));
 
@@ -85,7 +90,8 @@ public class StoreCasesTest {
         assertEquals("1", kept.get("specialty").getAsString());     // 客厅
         assertEquals("4", kept.get("case_type").getAsString());     // 北欧
         assertEquals("3", kept.get("province").getAsString());
-        assertEquals("75", kept.get("city").getAsString());
+        assertEquals("76", kept.get("city").getAsString());
+        assertFalse(kept.has("area"));
         assertEquals(DateUtil.str2Time("2024-3-1", "yyyy-MM-dd"), kept.get("start_time").getAsLong());
         assertEquals("6", held("pictures", "case_id", kept.get("case_id").getAsString()).get(0).get("type").getAsString());
 
@@ -141,8 +147,16 @@ public class StoreCasesTest {
     public void theScreensRefuseWhatIsMissingOrDoubledAndShowTheServersRefusal() throws Exception {
         // Only designers and foremen (identity 2 or 3) may add a case.
         craftsman("1");
+        // The list fails on the server (HTTP 500): the screen ends on the empty view, not on loading.
+        Backend.Route served = backend.route("cases/getCasesList", r -> {
+            throw new IllegalStateException("down");
+        });
         ProductCompleteActivity list = Robolectric.buildActivity(ProductCompleteActivity.class).setup().get();
-        Wait.until("the empty list", () -> list.findViewById(R.id.empty_ll).isShown());
+        try {
+            Wait.until("the empty list", () -> list.findViewById(R.id.empty_ll).isShown());
+        } finally {
+            backend.route("cases/getCasesList", served);
+        }
         click(list.findViewById(R.id.right_bt));
         assertNull(shadowOf(list).getNextStartedActivity());
 
@@ -191,6 +205,8 @@ public class StoreCasesTest {
                     "province", "1", "city", "258", "case_desc", "重新布局", "start_time", "1709222400", "end_time", "1714492800");
             assertEquals("1", Api.getCraftsmanService(RuntimeEnvironment.getApplication()).addUpdateCase(form).execute().body().getCode());
         }
+        // The first case's picture lies outside data/; the others have none (an empty list).
+        picture("6", "case_id", held("cases", "uid", user.getUid()).get(0).get("case_id").getAsString(), "demo/case.jpg");
         ProductCompleteActivity list = Robolectric.buildActivity(ProductCompleteActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.my_recycler_view);
         deleteRow(rows, 0, asList("一号案例", "二号案例", "三号案例"), "cases", "case_name", user.getUid());

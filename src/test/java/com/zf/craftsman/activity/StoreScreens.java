@@ -18,6 +18,7 @@ import com.bumptech.glide.load.model.GenericLoaderFactory;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zf.comlib.Cache;
@@ -187,6 +188,26 @@ final class StoreScreens {
         Map<String, String> form = new HashMap<>();
         for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
         return form;
+    }
+
+    /** A picture the server holds, of this type, for the item that field names, at path. */
+    static void picture(String type, String field, String id, String path) {
+        JsonObject picture = new JsonObject();
+        picture.addProperty("type", type);
+        picture.addProperty(field, id);
+        picture.addProperty("path", path);
+        if (!Backend.start().data.has("pictures")) Backend.start().data.add("pictures", new JsonArray());
+        Backend.start().data.getAsJsonArray("pictures").add(picture);
+    }
+
+    /** 长安区, a district of 石家庄市 (ids past 534 are districts), among the server's regions. */
+    static void district() {
+        if (!held("districts", "id", "600").isEmpty()) return;
+        JsonObject district = new JsonObject();
+        district.addProperty("id", 600);
+        district.addProperty("pid", 75);
+        district.addProperty("name", "长安区");
+        Backend.start().data.getAsJsonArray("districts").add(district);
     }
 
     /** The items of a state list of the replacement server whose field has the value. */

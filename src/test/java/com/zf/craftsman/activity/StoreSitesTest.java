@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zf.comlib.Cache;
 import com.zf.comlib.HttpApi.Api;
@@ -27,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,16 +36,19 @@ import stubserver.Backend;
 import static com.zf.craftsman.activity.StoreScreens.click;
 import static com.zf.craftsman.activity.StoreScreens.date;
 import static com.zf.craftsman.activity.StoreScreens.deleteRow;
+import static com.zf.craftsman.activity.StoreScreens.district;
 import static com.zf.craftsman.activity.StoreScreens.form;
 import static com.zf.craftsman.activity.StoreScreens.held;
 import static com.zf.craftsman.activity.StoreScreens.opened;
 import static com.zf.craftsman.activity.StoreScreens.photos;
 import static com.zf.craftsman.activity.StoreScreens.pick;
+import static com.zf.craftsman.activity.StoreScreens.picture;
 import static com.zf.craftsman.activity.StoreScreens.text;
 import static com.zf.craftsman.activity.StoreScreens.type;
 import static java.util.Arrays.asList;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +74,11 @@ public class StoreSitesTest {
         click(list.get().findViewById(R.id.right_bt));
         ProductBuildingEditActivity edit = opened(list.get(), ProductBuildingEditActivity.class).get();
         fill(edit);
+        // A district picked first, then a place with none: the site goes without a district.
+        district();
+        pick(edit, R.id.edit_product_door_address, "河北省", "石家庄市", "长安区");
         pick(edit, R.id.edit_product_door_address, "北京", "北京市");
+        assertEquals("北京/北京市", ((TextView) edit.findViewById(R.id.edit_product_door_address)).getText().toString());
         photos(edit, 1);
         click(edit.findViewById(R.id.email_sign_in_button));
 
@@ -83,6 +90,7 @@ public class StoreSitesTest {
         assertEquals("3", kept.get("house_layout").getAsString());   // 三室两厅
         assertEquals("1", kept.get("cons_style").getAsString());     // 现代简约
         assertEquals("258", kept.get("cons_city").getAsString());
+        assertFalse(kept.has("cons_area"));
         assertEquals("2", held("pictures", "cons_id", kept.get("cons_id").getAsString()).get(0).get("type").getAsString());
 
         list.pause().resume();
@@ -110,9 +118,7 @@ public class StoreSitesTest {
         click(detail.get().findViewById(R.id.right_bt));
         ProductBuildingStageEditActivity edit = opened(detail.get(), ProductBuildingStageEditActivity.class).get();
         assertEquals("准备阶段", ((TextView) edit.findViewById(R.id.edit_product_stage)).getText().toString());
-        date(edit, R.id.edit_product_start_time, 2024, 4, 6);
-        date(edit, R.id.edit_product_end_time, 2024, 4, 20);
-        type(edit, R.id.edit_product_detail_msg, "进场前的准备");
+        fill(edit);
         photos(edit, 2);
         click(edit.findViewById(R.id.email_sign_in_button));
         Wait.until("the stage and its photos", () -> held("stages", "site_id", site).size() == 1
@@ -163,6 +169,9 @@ public class StoreSitesTest {
         Wait.until("six stages", () -> stages.getAdapter() != null && stages.getAdapter().getItemCount() == 6);
         assertEquals(detail.getResources().getColor(R.color.white), ((TextView) detail.findViewById(R.id.step_6)).getCurrentTextColor());
         assertEquals(View.GONE, detail.findViewById(R.id.right_bt).getVisibility());
+        // The stage screen, opened for it all the same, has no seventh stage to show and closes.
+        assertTrue(Robolectric.buildActivity(ProductBuildingStageEditActivity.class, new Intent(detail,
+                ProductBuildingStageEditActivity.class).putExtra("category", detail.mBuildingSite)).setup().get().isFinishing());
         AddOnlinelistResult seventh = service().addOnlinePart(stage(user.getUid(), site, 7)).execute().body();
         assertEquals("工地已竣工", seventh.getMsg());
         assertEquals(6, held("stages", "site_id", site).size());
@@ -171,6 +180,16 @@ public class StoreSitesTest {
     @Test
     public void theScreensRefuseWhatIsMissingAndShowTheServersRefusal() throws Exception {
         User user = Accounts.logIn("secret1");
+        // The list fails on the server (HTTP 500): the screen ends on the empty view, not on loading.
+        Backend.Route served = Backend.start().route("decoration/getMyOnlineList", r -> {
+            throw new IllegalStateException("down");
+        });
+        ProductBuildingActivity list = Robolectric.buildActivity(ProductBuildingActivity.class).setup().get();
+        try {
+            Wait.until("the empty list", () -> list.findViewById(R.id.empty_ll).isShown());
+        } finally {
+            Backend.start().route("decoration/getMyOnlineList", served);
+        }
         ProductBuildingEditActivity edit = Robolectric.buildActivity(ProductBuildingEditActivity.class).setup().get();
         click(edit.findViewById(R.id.email_sign_in_button));
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
@@ -188,9 +207,7 @@ public class StoreSitesTest {
         ProductOnlineDetailActivity detail = detail(site).get();
         click(detail.findViewById(R.id.right_bt));
         ProductBuildingStageEditActivity stage = opened(detail, ProductBuildingStageEditActivity.class).get();
-        date(stage, R.id.edit_product_start_time, 2024, 4, 6);
-        date(stage, R.id.edit_product_end_time, 2024, 4, 20);
-        type(stage, R.id.edit_product_detail_msg, "进场前的准备");
+        fill(stage);
         click(stage.findViewById(R.id.email_sign_in_button));
         assertEquals("请添加照片", ShadowToast.getTextOfLatestToast());
         photos(stage, 1);
@@ -198,6 +215,20 @@ public class StoreSitesTest {
         click(stage.findViewById(R.id.email_sign_in_button));
         Wait.until("the refusal", () -> "工地不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(held("stages", "site_id", site).isEmpty());
+
+        // A stage whose photo fails on its way (an answer that can't be read): the screen says so.
+        ProductOnlineDetailActivity other = detail(site(user.getUid(), 0)).get();
+        click(other.findViewById(R.id.right_bt));
+        ProductBuildingStageEditActivity failing = opened(other, ProductBuildingStageEditActivity.class).get();
+        fill(failing);
+        photos(failing, 1);
+        served = Backend.start().route("task/upload_pic", r -> Collections.singletonMap("code", new String[0]));
+        try {
+            click(failing.findViewById(R.id.email_sign_in_button));
+            Wait.until("the failure", () -> "上传阶段图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Backend.start().route("task/upload_pic", served);
+        }
     }
 
     @Test
@@ -206,6 +237,8 @@ public class StoreSitesTest {
         for (String name : new String[]{"一号工地", "二号工地", "三号工地"}) {
             held("sites", "cons_id", site(user.getUid(), 0)).get(0).addProperty("online_title", name);
         }
+        // The first site's picture lies outside data/.
+        picture("2", "cons_id", held("sites", "uid", user.getUid()).get(0).get("cons_id").getAsString(), "demo/site.jpg");
         ProductBuildingActivity list = Robolectric.buildActivity(ProductBuildingActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.my_recycler_view);
         deleteRow(rows, 0, asList("一号工地", "二号工地", "三号工地"), "sites", "online_title", user.getUid());
@@ -217,16 +250,8 @@ public class StoreSitesTest {
     public void aSixStageSiteScrolledDownAndBackShowsEachStagesPicturesOnce() throws Exception {
         User user = Accounts.logIn("secret1");
         String site = site(user.getUid(), 6);
-        JsonObject data = Backend.start().data;
-        if (!data.has("pictures")) data.add("pictures", new JsonArray());
         for (JsonObject stage : held("stages", "site_id", site)) {
-            for (int i = 0; i < 2; i++) {
-                JsonObject picture = new JsonObject();
-                picture.addProperty("type", "2");
-                picture.addProperty("cons_id", stage.get("cons_id").getAsString());
-                picture.addProperty("path", "/data/uploads/stage" + i + ".jpg");
-                data.getAsJsonArray("pictures").add(picture);
-            }
+            for (int i = 0; i < 2; i++) picture("2", "cons_id", stage.get("cons_id").getAsString(), "/data/uploads/stage" + i + ".jpg");
         }
         RecyclerView stages = detail(site).get().findViewById(R.id.building_list);
         Wait.until("six stages", () -> stages.getAdapter() != null && stages.getAdapter().getItemCount() == 6
@@ -253,6 +278,13 @@ public class StoreSitesTest {
         pick(edit, R.id.edit_product_building_style, "现代简约");
         pick(edit, R.id.edit_product_home_type, "三室两厅");
         type(edit, R.id.edit_product_detail_address, "朝阳区建国路8号");
+    }
+
+    /** Fills in a stage's dates and description. */
+    private static void fill(ProductBuildingStageEditActivity edit) {
+        date(edit, R.id.edit_product_start_time, 2024, 4, 6);
+        date(edit, R.id.edit_product_end_time, 2024, 4, 20);
+        type(edit, R.id.edit_product_detail_msg, "进场前的准备");
     }
 
     /** A site of the user's in 北京市 with this many stages, added through the app's own service; its cons_id. */

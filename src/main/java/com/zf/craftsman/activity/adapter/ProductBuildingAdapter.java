@@ -130,9 +130,8 @@ public class ProductBuildingAdapter extends RecyclerView.Adapter<ProductBuilding
     }
 
     private String getChildUrl(String url) {
-        // If "data" is absent, indexOf gives -1 and substring throws
-        // StringIndexOutOfBoundsException.
-        return TextUtils.isEmpty(url) ? "" : url.substring(url.indexOf("data"));
+        // A path without "data" is kept whole.
+        return TextUtils.isEmpty(url) ? "" : url.substring(Math.max(0, url.indexOf("data")));
     }
 
     @Override

@@ -106,8 +106,8 @@ public class ProductCompleteAdapter extends RecyclerView.Adapter<ProductComplete
 
         int rId = R.drawable.def_img_bg;
         List<CasePicInfo> casePicInfos = entity.getCase_pic();
-        // Only a null list is checked; an empty list makes get(0) throw IndexOutOfBoundsException.
-        CasePicInfo casePicInfo = casePicInfos == null ? null : casePicInfos.get(0);
+        // A null or empty list has no first picture.
+        CasePicInfo casePicInfo = casePicInfos == null || casePicInfos.isEmpty() ? null : casePicInfos.get(0);
         String picPath = "";
         if (casePicInfo != null) {
             picPath = casePicInfo.getPic();
@@ -122,7 +122,7 @@ public class ProductCompleteAdapter extends RecyclerView.Adapter<ProductComplete
     }
 
     private String getChildUrl(String url) {
-        return TextUtils.isEmpty(url) ? "" : url.substring(url.indexOf("data"));
+        return TextUtils.isEmpty(url) ? "" : url.substring(Math.max(0, url.indexOf("data")));
     }
 
     @Override
