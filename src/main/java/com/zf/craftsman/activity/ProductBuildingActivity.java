@@ -212,8 +212,9 @@ public class ProductBuildingActivity extends AppCompatActivity implements Produc
                                     Toast.makeText(ProductBuildingActivity.this,response.body().getMsg(),Toast.LENGTH_SHORT).show();
                                 } else{
                                     // Removes the row at the position stored when the delete
-                                    // control was tapped.
+                                    // control was tapped; with none left, the empty view shows.
                                     mAdapter.remove(postion);
+                                    if(mAdapter.getItemCount()==0) showRecyclerView(false);
                                 }
                             }
 

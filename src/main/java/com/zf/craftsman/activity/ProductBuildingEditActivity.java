@@ -316,8 +316,9 @@ public class ProductBuildingEditActivity extends ComBaseActivity implements OnIt
 
 
                     // The copy goes into the app cache directory and is named after the current
-                    // time in milliseconds, so the chosen originals are left untouched.
-                    String newPath = getCacheDir().getPath() + "/" + System.currentTimeMillis() + ".png";
+                    // time in milliseconds and its place in the list, so the chosen originals are
+                    // left untouched and copies made within one millisecond keep their own files.
+                    String newPath = getCacheDir().getPath() + "/" + System.currentTimeMillis() + "_" + list.size() + ".png";
                     ImageUtil.saveImage(getApplicationContext(), newPath, bmp);
                     list.add(newPath);
                 }

@@ -305,9 +305,9 @@ public class ProductBuildingStageEditActivity extends ComBaseActivity implements
                     // MAX_HEIGHT, then written to a new PNG in the app cache directory. Empty
                     // paths are skipped, so the result can be shorter than the input.
                     Bitmap bmp = ImageUtil.decodeSampledBitmapFromFile(path, ImageUtil.MAX_WIDTH, ImageUtil.MAX_HEIGHT);
-                    // The file name is the current time in milliseconds. It is computed once per
-                    // image, inside the loop.
-                    String p = getCacheDir().getPath() + "/" + System.currentTimeMillis() + ".png";
+                    // The file name is the current time in milliseconds and the image's place in
+                    // the result, so images compressed within one millisecond keep their own files.
+                    String p = getCacheDir().getPath() + "/" + System.currentTimeMillis() + "_" + result.size() + ".png";
                     ImageUtil.saveImage(getApplicationContext(), p, bmp);
                     result.add(p);
                 }

@@ -211,8 +211,9 @@ public class ProductCompleteActivity extends ComBaseActivity implements ProductC
                             }else{
                                 // The row is removed locally at the stored position, with no
                                 // refetch. For example, confirming on the third row removes index
-                                // 2.
+                                // 2. With none left, the empty view shows.
                                 mAdapter.remove(postion);
+                                if (mAdapter.getItemCount() == 0) showRecyclerView(false);
                             }
                         }else{
                             Toast.makeText(ProductCompleteActivity.this, "删除失败", Toast.LENGTH_SHORT).show();

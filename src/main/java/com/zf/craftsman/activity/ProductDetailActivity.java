@@ -106,7 +106,7 @@ public class ProductDetailActivity extends AppCompatActivity  {
 
             @Override
             public void onFailure(Call<CaseResult> call, Throwable t) {
-
+                Toast.makeText(ProductDetailActivity.this,"获取详情失败",Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -477,9 +477,10 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
                     if (TextUtils.isEmpty(path)) continue;
                     Bitmap bitmap = ImageUtil.decodeSampledBitmapFromFile(path, ImageUtil.MAX_WIDTH,
                             ImageUtil.MAX_HEIGHT);
-                    // Each copy is named after the current time in milliseconds.
-                    String out = getCacheDir().getPath() + "/" + System.currentTimeMillis() +
-                            ".png";
+                    // Each copy is named after the current time in milliseconds and its place in the
+                    // list, so copies made within one millisecond keep their own files.
+                    String out = getCacheDir().getPath() + "/" + System.currentTimeMillis() + "_" +
+                            outList.size() + ".png";
                     ImageUtil.saveImage(getApplicationContext(), out, bitmap);
                     outList.add(out);
                 }

@@ -174,7 +174,7 @@ public class ProductOnlineDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<OnlineResult> call, Throwable t) {
-
+                Toast.makeText(ProductOnlineDetailActivity.this, "获取详情失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

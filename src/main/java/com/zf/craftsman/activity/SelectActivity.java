@@ -208,7 +208,7 @@ public class SelectActivity extends ComBaseActivity {
 
         @Override
         public void unSuccess(String s) {
-
+            showToast("获取列表失败");
         }
     }
 
@@ -246,13 +246,15 @@ public class SelectActivity extends ComBaseActivity {
                 mEditTitle.setText(mEditTitle.getText() + selectModel.getName() + "> ");
             } else {
                 String s = mEditTitle.getText().toString();
-                // The trailing segment is replaced only when the last pick was already a district,
-                // so tapping several districts in a row swaps the last name instead of appending.
-                // This reads mCurrentPalce before it is reassigned below, so a district-range id
-                // arriving as the very first tap would dereference null.
+                // The trailing segment is replaced when the last pick was already a district, so
+                // tapping several districts in a row swaps the last name instead of appending; the
+                // first district is appended. This reads mCurrentPalce before it is reassigned
+                // below, so a district-range id arriving as the very first tap would dereference null.
                 if (mCurrentPalce.getId() > 534) {
                     String substring = s.substring(0, s.lastIndexOf(">"));
                     mEditTitle.setText(substring + "> " + selectModel.getName());
+                } else {
+                    mEditTitle.setText(s + selectModel.getName());
                 }
                 area = selectModel;
             }

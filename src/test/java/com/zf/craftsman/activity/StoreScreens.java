@@ -167,10 +167,10 @@ final class StoreScreens {
         Wait.until("the rows " + left, () -> names(rows).equals(left) && onServer.get().equals(left));
     }
 
-    /** The names the rows show, top to bottom. */
+    /** The names the rows show, top to bottom; none while the list is hidden. */
     static List<String> names(RecyclerView rows) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
+        for (int i = 0; rows.isShown() && i < rows.getChildCount(); i++) {
             names.add(((TextView) rows.getChildAt(i).findViewById(R.id.product_name)).getText().toString());
         }
         return names;
