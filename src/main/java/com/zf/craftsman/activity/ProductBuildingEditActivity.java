@@ -394,10 +394,11 @@ public class ProductBuildingEditActivity extends ComBaseActivity implements OnIt
                 }
 
 
-                // Network failures are only logged and no toast is shown.
+                // Network failures are logged and shown like the failures above.
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     Log.e("hh", "upload error " + t.getMessage());
+                    Toast.makeText(ProductBuildingEditActivity.this, "添加工地失败！", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -530,7 +530,7 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
                         Result result = response.body();
                         if (result == null) return;
                         // A server code other than "1" shows the server's own message. Success is
-                        // only logged, and transport failures below are only logged.
+                        // only logged; transport failures below are logged and shown.
                         if (!"1".equals(result.getCode())) {
                             Toast.makeText(ProductEditActivity.this, result.getMsg(), Toast
                                     .LENGTH_SHORT).show();
@@ -542,6 +542,7 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
                         Log.e("hh", "upload error " + t.getMessage());
+                        Toast.makeText(ProductEditActivity.this, "上传案例图片失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

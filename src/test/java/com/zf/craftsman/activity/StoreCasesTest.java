@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.Map;
 
 import stubserver.Backend;
@@ -194,6 +195,19 @@ public class StoreCasesTest {
         click(text(cases.getWindow().getDecorView(), "确定"));
         Wait.until("the refusal", () -> "案例不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(text(cases.findViewById(R.id.my_recycler_view), "现代三居") == null);
+
+        // A case whose photo fails on its way (an answer that can't be read): the screen says so.
+        ProductEditActivity failing = Robolectric.buildActivity(ProductEditActivity.class).setup().get();
+        fill(failing);
+        pick(failing, R.id.edit_product_door_address, "北京", "北京市");
+        photos(failing, 1);
+        served = backend.route("task/upload_pic", r -> Collections.singletonMap("code", new String[0]));
+        try {
+            click(failing.findViewById(R.id.email_sign_in_button));
+            Wait.until("the failure", () -> "上传案例图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            backend.route("task/upload_pic", served);
+        }
     }
 
     @Test

@@ -201,6 +201,15 @@ public class StoreSitesTest {
         assertEquals("请添加照片", ShadowToast.getTextOfLatestToast());
         Wait.settle();
         assertTrue(held("sites", "uid", user.getUid()).isEmpty());
+        // Its photo failing on its way (an answer that can't be read), the site screen says so.
+        photos(edit, 1);
+        served = Backend.start().route("task/upload_pic", r -> Collections.singletonMap("code", new String[0]));
+        try {
+            click(edit.findViewById(R.id.email_sign_in_button));
+            Wait.until("the failure", () -> "添加工地失败！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Backend.start().route("task/upload_pic", served);
+        }
 
         // A stage needs a photo; and a site deleted elsewhere meanwhile is refused by the server.
         String site = site(user.getUid(), 0);
