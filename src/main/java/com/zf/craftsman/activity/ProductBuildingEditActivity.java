@@ -316,8 +316,9 @@ public class ProductBuildingEditActivity extends ComBaseActivity implements OnIt
 
 
                     // The copy goes into the app cache directory and is named after the current
-                    // time in milliseconds, so the chosen originals are left untouched.
-                    String newPath = getCacheDir().getPath() + "/" + System.currentTimeMillis() + ".png";
+                    // time in milliseconds and its place in the list, so the chosen originals are
+                    // left untouched and copies made within one millisecond keep their own files.
+                    String newPath = getCacheDir().getPath() + "/" + System.currentTimeMillis() + "_" + list.size() + ".png";
                     ImageUtil.saveImage(getApplicationContext(), newPath, bmp);
                     list.add(newPath);
                 }
@@ -393,10 +394,11 @@ public class ProductBuildingEditActivity extends ComBaseActivity implements OnIt
                 }
 
 
-                // Network failures are only logged and no toast is shown.
+                // Network failures are logged and shown like the failures above.
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     Log.e("hh", "upload error " + t.getMessage());
+                    Toast.makeText(ProductBuildingEditActivity.this, "添加工地失败！", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -512,7 +514,7 @@ public class ProductBuildingEditActivity extends ComBaseActivity implements OnIt
             }
         } else if (requestCode == REQUEST_CODE_SELECT_PLACE) {
             // The region array is read by position: index 0 is the province, 1 the city and 2 the
-            // district. Any later entries are ignored.
+            // district; a list of two leaves no district. Any later entries are ignored.
             if (!TextUtils.isEmpty(json)) {
                 Gson gson = new Gson();
                 List<SelectModel.DataBean> list = (List<SelectModel.DataBean>) gson.fromJson(json,
@@ -522,6 +524,7 @@ public class ProductBuildingEditActivity extends ComBaseActivity implements OnIt
                     return;
                 }
 
+                area = null;
                 for (int i = 0; i < list.size(); i++) {
                     SelectModel.DataBean model = list.get(i);
                     if (i == 0) {

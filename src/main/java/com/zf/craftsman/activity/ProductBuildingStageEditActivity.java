@@ -167,6 +167,12 @@ public class ProductBuildingStageEditActivity extends ComBaseActivity implements
 
     }
     private void setStage(String stage){
+        // A site with all six stages has no next one to add, so the screen closes.
+        if(mModelMap.get(stage)==null){
+            showToast("工地已竣工");
+            finish();
+            return;
+        }
         editProductStage.setText(mModelMap.get(stage).getTex());
     }
     /**
@@ -299,9 +305,9 @@ public class ProductBuildingStageEditActivity extends ComBaseActivity implements
                     // MAX_HEIGHT, then written to a new PNG in the app cache directory. Empty
                     // paths are skipped, so the result can be shorter than the input.
                     Bitmap bmp = ImageUtil.decodeSampledBitmapFromFile(path, ImageUtil.MAX_WIDTH, ImageUtil.MAX_HEIGHT);
-                    // The file name is the current time in milliseconds. It is computed once per
-                    // image, inside the loop.
-                    String p = getCacheDir().getPath() + "/" + System.currentTimeMillis() + ".png";
+                    // The file name is the current time in milliseconds and the image's place in
+                    // the result, so images compressed within one millisecond keep their own files.
+                    String p = getCacheDir().getPath() + "/" + System.currentTimeMillis() + "_" + result.size() + ".png";
                     ImageUtil.saveImage(getApplicationContext(), p, bmp);
                     result.add(p);
                 }
@@ -361,7 +367,9 @@ public class ProductBuildingStageEditActivity extends ComBaseActivity implements
                     public void onFailure(Call<Result> call, Throwable t) {
                         showProgress(false);
                         Log.e("hh","upload error "+t.getMessage());
-                        // A transport failure closes the activity just as a confirmed upload does.
+                        // A transport failure says so, then closes the activity as a confirmed
+                        // upload does: the stage itself is already added.
+                        showToast("上传阶段图片失败");
                         finish();
                     }
                 });

@@ -477,9 +477,10 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
                     if (TextUtils.isEmpty(path)) continue;
                     Bitmap bitmap = ImageUtil.decodeSampledBitmapFromFile(path, ImageUtil.MAX_WIDTH,
                             ImageUtil.MAX_HEIGHT);
-                    // Each copy is named after the current time in milliseconds.
-                    String out = getCacheDir().getPath() + "/" + System.currentTimeMillis() +
-                            ".png";
+                    // Each copy is named after the current time in milliseconds and its place in the
+                    // list, so copies made within one millisecond keep their own files.
+                    String out = getCacheDir().getPath() + "/" + System.currentTimeMillis() + "_" +
+                            outList.size() + ".png";
                     ImageUtil.saveImage(getApplicationContext(), out, bitmap);
                     outList.add(out);
                 }
@@ -529,7 +530,7 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
                         Result result = response.body();
                         if (result == null) return;
                         // A server code other than "1" shows the server's own message. Success is
-                        // only logged, and transport failures below are only logged.
+                        // only logged; transport failures below are logged and shown.
                         if (!"1".equals(result.getCode())) {
                             Toast.makeText(ProductEditActivity.this, result.getMsg(), Toast
                                     .LENGTH_SHORT).show();
@@ -541,6 +542,7 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
                         Log.e("hh", "upload error " + t.getMessage());
+                        Toast.makeText(ProductEditActivity.this, "上传案例图片失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -598,11 +600,12 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
             if (!TextUtils.isEmpty(result)) {
                 Gson gson = new Gson();
                 // The place result is a JSON array read by position: index 0 is the province, 1
-                // the city and 2 the area. Entries past the third are ignored, and a shorter list
-                // leaves the later fields as they were.
+                // the city and 2 the area. Entries past the third are ignored, and a list of two
+                // leaves no area.
                 List<SelectModel.DataBean> dataBeans = gson.fromJson(result,
                         new TypeToken<List<SelectModel.DataBean>>() {}.getType());
                 if (dataBeans == null) return;
+                area = null;
                 for (int i = 0; i < dataBeans.size(); i++) {
                     SelectModel.DataBean model = dataBeans.get(i);
                     if (i == 0) {
