@@ -100,10 +100,11 @@ public class ProductBuildingActivity extends AppCompatActivity implements Produc
                 .enqueue(new Callback<OnlineResult>() {
                     @Override
                     public void onResponse(Call<OnlineResult> call, Response<OnlineResult> response) {
-                        Toast.makeText(ProductBuildingActivity.this,"获取列表成功",Toast.LENGTH_SHORT).show();
                         if(response.isSuccessful()){
+                            Toast.makeText(ProductBuildingActivity.this,"获取列表成功",Toast.LENGTH_SHORT).show();
                             showContent(response.body());
                         }else{
+                            Toast.makeText(ProductBuildingActivity.this,"获取列表失败",Toast.LENGTH_SHORT).show();
                             showRecyclerView(false);
                         }
                     }

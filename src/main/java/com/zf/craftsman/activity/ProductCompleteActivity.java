@@ -91,10 +91,11 @@ public class ProductCompleteActivity extends ComBaseActivity implements ProductC
         loginCall.enqueue(new Callback<CaseResult>() {
             @Override
             public void onResponse(Call<CaseResult> call, Response<CaseResult> response) {
-                Toast.makeText(ProductCompleteActivity.this, "获取列表成功", Toast.LENGTH_SHORT).show();
                 if (response.isSuccessful()) {
+                    Toast.makeText(ProductCompleteActivity.this, "获取列表成功", Toast.LENGTH_SHORT).show();
                     showContent(response.body());
                 } else {
+                    Toast.makeText(ProductCompleteActivity.this, "获取列表失败", Toast.LENGTH_SHORT).show();
                     showRecyclerView(false);
                 }
             }

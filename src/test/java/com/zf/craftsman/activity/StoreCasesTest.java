@@ -148,13 +148,14 @@ public class StoreCasesTest {
     public void theScreensRefuseWhatIsMissingOrDoubledAndShowTheServersRefusal() throws Exception {
         // Only designers and foremen (identity 2 or 3) may add a case.
         craftsman("1");
-        // The list fails on the server (HTTP 500): the screen ends on the empty view, not on loading.
+        // The list fails on the server (HTTP 500): the screen says so and ends on the empty view, not on loading.
         Backend.Route served = backend.route("cases/getCasesList", r -> {
             throw new IllegalStateException("down");
         });
         ProductCompleteActivity list = Robolectric.buildActivity(ProductCompleteActivity.class).setup().get();
         try {
             Wait.until("the empty list", () -> list.findViewById(R.id.empty_ll).isShown());
+            assertEquals("获取列表失败", ShadowToast.getTextOfLatestToast());
         } finally {
             backend.route("cases/getCasesList", served);
         }

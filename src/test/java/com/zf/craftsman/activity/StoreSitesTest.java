@@ -180,13 +180,14 @@ public class StoreSitesTest {
     @Test
     public void theScreensRefuseWhatIsMissingAndShowTheServersRefusal() throws Exception {
         User user = Accounts.logIn("secret1");
-        // The list fails on the server (HTTP 500): the screen ends on the empty view, not on loading.
+        // The list fails on the server (HTTP 500): the screen says so and ends on the empty view, not on loading.
         Backend.Route served = Backend.start().route("decoration/getMyOnlineList", r -> {
             throw new IllegalStateException("down");
         });
         ProductBuildingActivity list = Robolectric.buildActivity(ProductBuildingActivity.class).setup().get();
         try {
             Wait.until("the empty list", () -> list.findViewById(R.id.empty_ll).isShown());
+            assertEquals("获取列表失败", ShadowToast.getTextOfLatestToast());
         } finally {
             Backend.start().route("decoration/getMyOnlineList", served);
         }
