@@ -215,7 +215,6 @@ public interface CraftsmanService {
     Call<Result>  deleteOnlineList(@Field("cons_id") String cons_id);
     //删除在线预览
 
-    @FormUrlEncoded
     @POST("task/upload_pic")
     Call<Result> upload_pic(@Body BuildingPart person);
     //添加楼栋
@@ -277,19 +276,14 @@ public interface CraftsmanService {
     @POST("cases/deleteCase")
     Call<Result> deleteCase(@Field("case_id")String case_id);
 //删除案例接口
-    @FormUrlEncoded
     @POST("task/getDesignPrice")
     Call<DesignPriceResult> getDesignPrice();
-    @FormUrlEncoded
     @POST("cases/getCasesStyle")
     Call<CaseStyleResult> getCasesStyle();
-    @FormUrlEncoded
     @POST("task/getHouseInfo")
     Call<HouseInfoResult> getHouseInfo();
-    @FormUrlEncoded
     @POST("cases/getCasesBudget")
     Call<CasesBudgetResult> getCasesBudget();
-    @FormUrlEncoded
     @POST("transaction/getClassify")
     Call<ClassifyResult> getClassify();//获取业主需求一级分类
     @FormUrlEncoded
@@ -302,10 +296,8 @@ public interface CraftsmanService {
     @FormUrlEncoded
     @POST("task/taskListFn")
     Call<TaskClassifyResult> geTtaskListFn(@FieldMap Map<String, Integer> map);//获取监控列表业主一级分类
-    @FormUrlEncoded
     @POST("houseKeeping/getClassifyBirth")
     Call<ClassifyBirthResult> getClassifyBirth();
-    @FormUrlEncoded
     @POST("houseKeeping/getClassifyInfo")
     Call<ClassifyInfoResult> getClassifyInfo();
     /**
@@ -610,8 +602,7 @@ public interface CraftsmanService {
     Call<TouBiaoResult> checkBind(@Field("uid")String uid);
     //投标检查
 
-    @FormUrlEncoded
-    @POST("xxxxx/xxxxxxx")
+    @POST
     Call<CityResult> getCity(@Url String url);
 
     /**
