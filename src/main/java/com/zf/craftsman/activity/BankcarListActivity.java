@@ -84,13 +84,14 @@ public class BankcarListActivity extends AppCompatActivity implements TaskAdapte
         Api.getCraftsmanService(this).getBanklist(Cache.getInstance(this).getUser().getUid()).enqueue(new Callback<BankResult>() {
             @Override
             public void onResponse(Call<BankResult> call, Response<BankResult> response) {
-                // This toast appears for every response, including unsuccessful ones. An
-                // unsuccessful response neither fills the list nor shows the empty view, so
+                // An unsuccessful response neither fills the list nor shows the empty view, so
                 // whatever was shown before stays.
-                Toast.makeText(BankcarListActivity.this, "获取列表成功", Toast.LENGTH_SHORT).show();
                 if (response.isSuccessful()) {
+                    Toast.makeText(BankcarListActivity.this, "获取列表成功", Toast.LENGTH_SHORT).show();
                     showContent(response.body());
 
+                } else {
+                    Toast.makeText(BankcarListActivity.this, "获取列表失败", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -131,7 +131,7 @@ public class SetPayPasswordActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
-
+                Toast.makeText(SetPayPasswordActivity.this, "设置支付密码失败！", Toast.LENGTH_SHORT).show();
             }
         });
     }

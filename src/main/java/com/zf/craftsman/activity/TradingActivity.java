@@ -84,6 +84,7 @@ public class TradingActivity extends AppCompatActivity implements
                         Log.e("com.zf.craftsman","成功");
                         if (!response.isSuccessful()) {
                             Toast.makeText(TradingActivity.this, "获取交易明细失败", Toast.LENGTH_SHORT).show();
+                            onFailure(call, null);
                         } else {
                             showContent(response.body(), isLoadMore);
                             mRecyclerView.refreshComplete();
@@ -93,9 +94,13 @@ public class TradingActivity extends AppCompatActivity implements
 
                     @Override
                     public void onFailure(Call<TransactionResult> call, Throwable t) {
+                        if (isLoadMore) {
+                            mPageIndex--; // the page not loaded is asked for again on the next load-more
+                            mRecyclerView.loadMoreComplete();
+                        }
                         mRecyclerView.refreshComplete();
                         mEmptyView.refreshComplete();
-                        bindView(false);
+                        bindView(mItems.size() > 0);
                     }
                 });
     }

@@ -116,8 +116,17 @@ public class WithdrawalActivity extends AppCompatActivity {
             } else {
                 String amountStr = mAmountEt.getText() == null ? "" : mAmountEt.getText().toString();
                 // an empty amount is rejected below instead of failing to parse
-                float amount = TextUtils.isEmpty(amountStr) ? 0f : Float.parseFloat(amountStr);
-                float balance = Float.parseFloat(Cache.getInstance(this).getUser().getBalance());
+                float amount = 0f;
+                try {
+                    amount = TextUtils.isEmpty(amountStr) ? 0f : Float.parseFloat(amountStr);
+                } catch (NumberFormatException e) {
+                    amountStr = ""; // and so is a partial one (".")
+                }
+                float balance = 0f; // a missing or unreadable balance counts as none, as the wallet shows it
+                try {
+                    balance = Float.parseFloat(Cache.getInstance(this).getUser().getBalance());
+                } catch (NullPointerException | NumberFormatException e) {
+                }
                 if (amount > balance) {
                     flag = 5;
                     mAmountEt.setError("金额不能高于余额");

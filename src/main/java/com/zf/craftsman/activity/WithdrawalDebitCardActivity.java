@@ -86,6 +86,10 @@ public class WithdrawalDebitCardActivity extends AppCompatActivity {
                         Toast.makeText(this, "密码不能少于6位数", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    if (mBankEntity == null) {
+                        Toast.makeText(this, "请选择银行卡", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Api.getCraftsmanService(this)
                             .withdraw(Cache.getInstance(this).getUser().getUid(),
                                     StringUtils.md5(mPasswordEt.getText().toString()),
@@ -127,8 +131,22 @@ public class WithdrawalDebitCardActivity extends AppCompatActivity {
         int flag = 0;
         String amountStr = mAmountEt.getText() == null ? "" : mAmountEt.getText().toString();
         // an empty amount is rejected below instead of failing to parse
-        float amount = TextUtils.isEmpty(amountStr) ? 0f : Float.parseFloat(amountStr);
-        float balance = Float.parseFloat(Cache.getInstance(this).getUser().getBalance());
+        float amount = 0f;
+        try {
+            amount = TextUtils.isEmpty(amountStr) ? 0f : Float.parseFloat(amountStr);
+        } catch (NumberFormatException e) {
+            amountStr = ""; // and so is a partial one (".")
+        }
+        float balance = 0f; // a missing or unreadable balance counts as none, as the wallet shows it
+        try {
+            balance = Float.parseFloat(Cache.getInstance(this).getUser().getBalance());
+        } catch (NullPointerException | NumberFormatException e) {
+        }
+        if (amount > balance) {
+            flag = 5;
+            mAmountEt.setError("金额不能高于余额");
+            return flag;
+        }
         if (TextUtils.isEmpty(amountStr) || (amount < 10f && amount < balance)) {
             flag = 1;
             mAmountEt.setError("金额不能为空或者小余10元");

@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zf.comlib.Cache;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Backend;
 
@@ -31,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TradingActivityTest {
     @Test
     public void theHistoryListsWhatTheServerRecordedTenAtATimeAsTheUserScrollsOn() throws Exception {
-        Backend.start();
+        Backend backend = Backend.start();
         Cache.getInstance(RuntimeEnvironment.getApplication()).clear();
         User user = Accounts.logIn("secret1");
         Wallets.onServer().addProperty("indentity", "5");
@@ -53,6 +55,21 @@ public class TradingActivityTest {
         assertEquals("提现", text(first, R.id.trading_name));
         assertEquals("-1.0", text(first, R.id.trading_amount));
         assertEquals("279.0", text(first, R.id.tvBalance));
+        // A server error, then an unreadable reply, for the next page: the ten rows stay, the page is asked again.
+        Backend.Route details = backend.route("user/pay_detail", r -> { throw new IllegalStateException("down"); });
+        try {
+            dragToTheEnd(list);
+            Wait.until("the error", () -> "获取交易明细失败".equals(ShadowToast.getTextOfLatestToast()));
+            backend.route("user/pay_detail", r -> Backend.ok("获取成功", "none"));
+            int served = backend.served.size();
+            dragToTheEnd(list);
+            Wait.until("the unreadable reply", () -> backend.served.size() > served);
+            Wait.settle();
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertEquals(View.GONE, history.findViewById(R.id.loading_progress).getVisibility());
+        } finally {
+            backend.route("user/pay_detail", details);
+        }
         dragToTheEnd(list);
         Wait.until("the second page", () -> rows(list) == 20);
         dragToTheEnd(list);
@@ -62,6 +79,22 @@ public class TradingActivityTest {
         assertEquals("服务费", text(last, R.id.trading_name));
         assertEquals("-100.0", text(last, R.id.trading_amount));
         assertEquals("300.0", text(last, R.id.tvBalance));
+    }
+
+    @Test
+    public void aServerErrorOnTheFirstLoadEndsTheLoading() throws Exception {
+        Backend backend = Backend.start();
+        Cache.getInstance(RuntimeEnvironment.getApplication()).clear();
+        Accounts.logIn("secret1");
+        Backend.Route details = backend.route("user/pay_detail", r -> { throw new IllegalStateException("down"); });
+        try {
+            TradingActivity history = Robolectric.buildActivity(TradingActivity.class).setup().get();
+            Wait.until("the error", () -> "获取交易明细失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, history.findViewById(R.id.loading_progress).getVisibility());
+            assertEquals(View.VISIBLE, history.findViewById(R.id.recycleview_empty_view).getVisibility());
+        } finally {
+            backend.route("user/pay_detail", details);
+        }
     }
 
     /** Rows of the history (the list's adapter adds a refresh header and a foot row). */

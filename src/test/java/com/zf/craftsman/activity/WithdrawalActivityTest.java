@@ -80,6 +80,22 @@ public class WithdrawalActivityTest {
     }
 
     @Test
+    public void aPartialAmountOrAnUnreadableBalanceIsRefusedOnTheScreen() {
+        Wallets.today(2024, 1, 3);
+        WithdrawalActivity withdrawal = open("pay@example.com", ".", "123456");
+        int served = backend.served.size();
+        Wallets.tap(withdrawal, R.id.withdraw_button);
+        EditText amount = withdrawal.findViewById(R.id.amount);
+        assertEquals("金额不能为空或者小余10元", amount.getError().toString());
+        Cache.getInstance(withdrawal).getUser().setBalance(null);
+        amount.setText("30");
+        Wallets.tap(withdrawal, R.id.withdraw_button);
+        assertEquals("金额不能高于余额", amount.getError().toString());
+        Wait.settle();
+        assertFalse(backend.served.subList(served, backend.served.size()).contains("user/withdraw"));
+    }
+
+    @Test
     public void onAnyOtherDayTheButtonDoesNotAnswer() {
         Wallets.today(2024, 1, 4);
         WithdrawalActivity withdrawal = open("pay@example.com", "30", "123456");

@@ -69,14 +69,28 @@ public class WithdrawalDebitCardActivityTest {
     }
 
     @Test
-    public void theServerRefusesAWrongPayPasswordAndAnAmountAboveTheBalance() {
+    public void aWrongPayPasswordAndAnAmountAboveTheBalanceAreRefused() {
         choose();
         fill("40", "654321");
         Wait.until("the refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        int served = backend.served.size();
         fill("100.01", "123456");
-        Wait.until("the refusal", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.settle();
+        assertEquals("金额不能高于余额", ((EditText) withdrawal.findViewById(R.id.amount)).getError().toString());
+        assertFalse(backend.served.subList(served, backend.served.size()).contains("user/withdraw"));
         assertFalse(withdrawal.isFinishing());
         assertEquals("100.00", Wallets.onServer().get("balance").getAsString());
+    }
+
+    @Test
+    public void withNoCardChosenOrAPartialAmountNothingIsSent() {
+        int served = backend.served.size();
+        fill(".", "123456");
+        assertEquals("金额不能为空或者小余10元", ((EditText) withdrawal.findViewById(R.id.amount)).getError().toString());
+        fill("40", "123456");
+        Wait.settle();
+        assertEquals("请选择银行卡", ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.served.subList(served, backend.served.size()).contains("user/withdraw"));
     }
 
     /** Picks the one card in BankcarListActivity, which hands it back. */
