@@ -52,7 +52,7 @@ public abstract class ComBaseActivity extends AppCompatActivity {
      */
     public int dp2px(int value) {
         final float scale = getResources().getDisplayMetrics().density;
-        return (int) Math.round(value * scale);
+        return Math.round(value * scale);
     }
 
     /**
@@ -61,7 +61,7 @@ public abstract class ComBaseActivity extends AppCompatActivity {
      */
     public int px2dp(int pxValue) {
         final float scale = getResources().getDisplayMetrics().density;
-        return (int) Math.round(pxValue / scale);
+        return Math.round(pxValue / scale);
     }
 
     /**
@@ -70,14 +70,14 @@ public abstract class ComBaseActivity extends AppCompatActivity {
     public int sp2px(int spVal) {
         // scaledDensity also carries the user's font-size setting, so the same sp value can give a
         // different px value after that setting changes.
-        return (int) Math.round(getResources().getDisplayMetrics().scaledDensity * spVal);
+        return Math.round(getResources().getDisplayMetrics().scaledDensity * spVal);
     }
 
     /**
      * px转sp
      */
     public int px2sp(int pxVal) {
-        return (int) Math.round(pxVal / getResources().getDisplayMetrics().scaledDensity);
+        return Math.round(pxVal / getResources().getDisplayMetrics().scaledDensity);
     }
 
 	/**
