@@ -216,11 +216,11 @@ public interface CraftsmanService {
     //删除在线预览
 
     @POST("task/upload_pic")
-    Call<Result> upload_pic(@Body BuildingPart person);
+    Call<Result> upload_pic(@Body BuildingPart buildingPart);
     //添加楼栋
 
     @POST("task/upload_pic")
-    Call<Result> upload_pic(@Body RequestBody map);
+    Call<Result> upload_pic(@Body RequestBody requestBody);
 //上传房屋户型图
 
     @FormUrlEncoded
