@@ -24,6 +24,7 @@ import com.zf.comlib.widget.xrecycle.BaseViewHolder;
 import com.zf.comlib.widget.xrecycle.OnItemClickListener;
 import com.zf.comlib.widget.xrecycle.RecycleViewDivider;
 import com.zf.craftsman.R;
+import com.zf.craftsman.fragment.DemandFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -408,7 +409,7 @@ public class ClassifyViewHolder extends BaseHolder {
     private void callBack(TaskClassify.DataBean dataBean) {
         if (mHolderCallBack != null) {
             Message message = Message.obtain();
-            message.what = 1000;
+            message.what = DemandFragment.CALL_BACK_TASk_CLASSIFY_DATDBENA;
             message.obj = dataBean;
             mHolderCallBack.handleMessage(message);
         }

@@ -17,6 +17,7 @@ import com.zf.comlib.entity.TaskOtherResult;
 import com.zf.comlib.widget.xrecycle.BaseViewHolder;
 import com.zf.comlib.widget.xrecycle.OnItemClickListener;
 import com.zf.craftsman.R;
+import com.zf.craftsman.fragment.DemandFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -223,7 +224,7 @@ public class ModelViewHolder extends BaseHolder {
                     }
 
                     Message message = Message.obtain();
-                    message.what = 1001;
+                    message.what = DemandFragment.CALL_BACK_TASK_OTHER_OPTIONS;
                     message.obj = map;
                     mHolderCallBack.handleMessage(message);
                 }
