@@ -500,15 +500,15 @@ public class DemandFragment extends ComBaseFragment implements
                 // second-level item whose parent supplies indus_pid. Other options are kept.
                 TaskClassify.DataBean dataBean = (TaskClassify.DataBean) msg.obj;
                 int layer = dataBean.getLayer();
-                if (layer == 0) {
+                if (layer == ClassifyViewHolder.LAYER_ZEOR) {
                     //所有
                     mRecyclerView.onActiviRefresh();
                     geTtaskListFnByRefresh(0, -1, -1, model_id, task_gratuity, task_time, 1);
-                } else if (layer == 1) {
+                } else if (layer == ClassifyViewHolder.LAYER_ONE) {
                     mRecyclerView.onActiviRefresh();
                     geTtaskListFnByRefresh(dataBean.getIndus_pid(), dataBean.getIndus_id(),
                             -1, model_id, task_gratuity, task_time, 1);
-                } else if (layer == 2) {
+                } else if (layer == ClassifyViewHolder.LAYER_TWO) {
                     TaskClassify.DataBean parentData = dataBean.getParentData();
                     mRecyclerView.onActiviRefresh();
                     geTtaskListFnByRefresh(parentData.getIndus_pid(), dataBean.getIndus_pid(),

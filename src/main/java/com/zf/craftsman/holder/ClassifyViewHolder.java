@@ -276,7 +276,7 @@ public class ClassifyViewHolder extends BaseHolder {
                                     if (parentDataList_ != null) {
                                         // A "全部任务" entry with id -1 and the parent's id as pid is
                                         // put first, so it is also cached in sunData.
-                                        parentDataList_.add(0, buildaAllDataBean(-1, bean.getIndus_id(), 1));
+                                        parentDataList_.add(0, buildaAllDataBean(-1, bean.getIndus_id(), LAYER_ONE));
                                         bean.setSunData(parentDataList_);
                                         setParentData(parentDataList_, bean, ClassifyViewHolder.LAYER_ONE);
                                         // Only the category still chosen on the left fills the right.
