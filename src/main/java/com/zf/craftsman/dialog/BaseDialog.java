@@ -47,7 +47,7 @@ public abstract class BaseDialog {
         // animation set earlier.
         setGravity(Gravity.CENTER);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackGroundStyle(1);
+        setBackGroundStyle(BaseDialogBuilder.BACKGROUND_STYLE_RECTANGLE_RADIUS);
         setWindowAnimations(android.R.style.Animation_Dialog);
         show(0, 0);
     }

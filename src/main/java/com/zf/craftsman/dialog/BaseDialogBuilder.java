@@ -36,7 +36,7 @@ public class BaseDialogBuilder {
     public BaseAlertDialog mDialog;         // 对话框对象
     private View mBgView;                   // 背景视图
     private View mBottomButtonView;         // 底部按钮视图
-    private int mBackGroundStyle = 0;       // 背景样式
+    private int mBackGroundStyle = BACKGROUND_STYLE_RECTANGLE;       // 背景样式
 
     
     public boolean transparent = false;          // 显示透明背景
@@ -786,7 +786,7 @@ public class BaseDialogBuilder {
         }
 
         // Style 1 is BACKGROUND_STYLE_RECTANGLE_RADIUS; style 0 keeps the layout's own background.
-        if (mBackGroundStyle == 1) {
+        if (mBackGroundStyle == BACKGROUND_STYLE_RECTANGLE_RADIUS) {
             mBgView.setBackgroundResource(R.drawable.dialog_bg);
         }
         mDialog.show();
@@ -827,9 +827,9 @@ public class BaseDialogBuilder {
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Forces the rounded style even if a caller set another style earlier. The check below
         // therefore always passes.
-        setmBackGroundStyle(1);
+        setmBackGroundStyle(BACKGROUND_STYLE_RECTANGLE_RADIUS);
         setWindowAnimations(android.R.style.Animation_Dialog);
-        if (mBackGroundStyle == 1) {
+        if (mBackGroundStyle == BACKGROUND_STYLE_RECTANGLE_RADIUS) {
             mBgView.setBackgroundResource(R.drawable.dialog_bg);
         }
         mDialog.show();
@@ -850,9 +850,9 @@ public class BaseDialogBuilder {
         // Width is given in dp and converted to pixels, so the dialog keeps the same physical size
         // on every screen density.
         setWidth(CommonUtil.dip2px(mContext,widthDP));
-        setmBackGroundStyle(1);
+        setmBackGroundStyle(BACKGROUND_STYLE_RECTANGLE_RADIUS);
         setWindowAnimations(android.R.style.Animation_Dialog);
-        if (mBackGroundStyle == 1) {
+        if (mBackGroundStyle == BACKGROUND_STYLE_RECTANGLE_RADIUS) {
             mBgView.setBackgroundResource(R.drawable.dialog_bg);
         }
         mDialog.show();
