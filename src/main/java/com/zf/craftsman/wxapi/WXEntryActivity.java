@@ -19,6 +19,7 @@ import com.zf.comlib.HttpApi.Api;
 import com.zf.comlib.entity.OtherLoginResult;
 import com.zf.comlib.entity.User;
 import com.zf.comlib.utils.PreferenceUtils;
+import com.zf.craftsman.activity.LoginActivity;
 import com.zf.craftsman.entity.WXAccessTokenEntity;
 import com.zf.craftsman.entity.WXUserInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -201,7 +202,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             PreferenceUtils.getInstance(WXEntryActivity.this).putString("openId", id);
                             String userName = Cache.getInstance(WXEntryActivity.this).getUser().getUsername();
                             Log.e("hh",PreferenceUtils.getInstance(WXEntryActivity.this).getString("openId",id)+"--支付--userName--"+userName+"=--"+id);
-                            EventBus.getDefault().post(1);
+                            EventBus.getDefault().post(LoginActivity.LOGOUT);
                             WXEntryActivity.this.finish();
                             return;
                         }
