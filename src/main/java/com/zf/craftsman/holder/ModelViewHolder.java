@@ -292,16 +292,16 @@ public class ModelViewHolder extends BaseHolder {
                 int hang = (int) Math.ceil((double) childCount / spanCount);
                 int position = parent.getChildLayoutPosition(view);
                 // Row index from integer division, e.g. position 4 in 3 columns is row 1.
-                int lie = (int) Math.floor(position / spanCount);
+                int row = (int) Math.floor(position / spanCount);
                 int top = space / 2, bottom = space / 2, right = space / 2, left = space / 2;
 
                 //第一行
-                if (lie == 0) {
+                if (row == 0) {
                     top = space;
                 }
 
                 //最后一行
-                if (lie == (hang - 1)) {
+                if (row == (hang - 1)) {
                     bottom = space;
                 }
 
