@@ -17,8 +17,6 @@ public class StringUtils {
    */
   public static String getTaskStateFour(Context mContext, int task_step) {
     Resources resources = mContext.getResources();
-    // Never read; the same resource is used again in the default branch.
-    String xx = resources.getString(R.string.bidding_state_ing);
     String step = "";
     switch (task_step) {
       case 0:// 已发布
@@ -92,7 +90,6 @@ public class StringUtils {
    */
   public static String getTaskStateThree(Context mContext, int task_step) {
     Resources resources = mContext.getResources();
-    String xx = resources.getString(R.string.bidding_state_ing);
     String step = "";
     switch (task_step) {
       case 0:// 已发布
@@ -146,7 +143,6 @@ public class StringUtils {
    */
   public static String getTaskStateTwo(Context mContext, int task_step) {
     Resources resources = mContext.getResources();
-    String xx = resources.getString(R.string.bidding_state_ing);
     String step = "";
     switch (task_step) {
       case 0:// 已发布
@@ -200,7 +196,6 @@ public class StringUtils {
    */
   public static String getTaskState(Context mContext, int task_step) {
     Resources resources = mContext.getResources();
-    String xx = resources.getString(R.string.bidding_state_ing);
     String step = "";
     switch (task_step) {
       case 0:// 已发布

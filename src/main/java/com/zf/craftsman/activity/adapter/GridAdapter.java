@@ -29,7 +29,6 @@ public class GridAdapter extends
 
     @Override
     public GridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView t = new TextView(parent.getContext());
         // The first parent's context is cached and kept for the adapter's lifetime.
         if(mContext == null) mContext = parent.getContext();
         // Inflated with a null parent, so the layout params of the root in the item layout are not
