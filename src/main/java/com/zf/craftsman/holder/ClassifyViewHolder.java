@@ -24,6 +24,7 @@ import com.zf.comlib.widget.xrecycle.BaseViewHolder;
 import com.zf.comlib.widget.xrecycle.OnItemClickListener;
 import com.zf.comlib.widget.xrecycle.RecycleViewDivider;
 import com.zf.craftsman.R;
+import com.zf.craftsman.fragment.DemandFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -275,7 +276,7 @@ public class ClassifyViewHolder extends BaseHolder {
                                     if (parentDataList_ != null) {
                                         // A "全部任务" entry with id -1 and the parent's id as pid is
                                         // put first, so it is also cached in sunData.
-                                        parentDataList_.add(0, buildaAllDataBean(-1, bean.getIndus_id(), 1));
+                                        parentDataList_.add(0, buildaAllDataBean(-1, bean.getIndus_id(), LAYER_ONE));
                                         bean.setSunData(parentDataList_);
                                         setParentData(parentDataList_, bean, ClassifyViewHolder.LAYER_ONE);
                                         // Only the category still chosen on the left fills the right.
@@ -408,7 +409,7 @@ public class ClassifyViewHolder extends BaseHolder {
     private void callBack(TaskClassify.DataBean dataBean) {
         if (mHolderCallBack != null) {
             Message message = Message.obtain();
-            message.what = 1000;
+            message.what = DemandFragment.CALL_BACK_TASk_CLASSIFY_DATDBENA;
             message.obj = dataBean;
             mHolderCallBack.handleMessage(message);
         }

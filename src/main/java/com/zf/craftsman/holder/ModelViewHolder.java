@@ -17,6 +17,7 @@ import com.zf.comlib.entity.TaskOtherResult;
 import com.zf.comlib.widget.xrecycle.BaseViewHolder;
 import com.zf.comlib.widget.xrecycle.OnItemClickListener;
 import com.zf.craftsman.R;
+import com.zf.craftsman.fragment.DemandFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -223,7 +224,7 @@ public class ModelViewHolder extends BaseHolder {
                     }
 
                     Message message = Message.obtain();
-                    message.what = 1001;
+                    message.what = DemandFragment.CALL_BACK_TASK_OTHER_OPTIONS;
                     message.obj = map;
                     mHolderCallBack.handleMessage(message);
                 }
@@ -291,16 +292,16 @@ public class ModelViewHolder extends BaseHolder {
                 int hang = (int) Math.ceil((double) childCount / spanCount);
                 int position = parent.getChildLayoutPosition(view);
                 // Row index from integer division, e.g. position 4 in 3 columns is row 1.
-                int lie = (int) Math.floor(position / spanCount);
+                int row = (int) Math.floor(position / spanCount);
                 int top = space / 2, bottom = space / 2, right = space / 2, left = space / 2;
 
                 //第一行
-                if (lie == 0) {
+                if (row == 0) {
                     top = space;
                 }
 
                 //最后一行
-                if (lie == (hang - 1)) {
+                if (row == (hang - 1)) {
                     bottom = space;
                 }
 
