@@ -80,7 +80,7 @@ public class ApplyActivity extends AppCompatActivity {
      */
     @Subscribe
     public void handleEvent(ApplyEvent event){
-        if(event.getEventId() == 201){
+        if(event.getEventId() == ApplyEvent.EVENT_APPLY_ID){
             finish();
         }
     }

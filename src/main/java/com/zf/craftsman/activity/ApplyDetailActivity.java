@@ -443,7 +443,7 @@ public class ApplyDetailActivity extends AppCompatActivity {
      * value is passed into ApplyEvent as it stands.
      */
     private void sendEvent(){
-        ApplyEvent event = new ApplyEvent(201);
+        ApplyEvent event = new ApplyEvent(ApplyEvent.EVENT_APPLY_ID);
         BusProvider.getInstance().post(event);
     }
 
