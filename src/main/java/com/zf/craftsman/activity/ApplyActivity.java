@@ -47,21 +47,21 @@ public class ApplyActivity extends AppCompatActivity {
                 // screen.
                 return;
             case R.id.sjs_item:
-                applyType = 1;
+                applyType = ApplyDetailActivity.TAG_APPLY_TYPE_SJS;
                 break;
             case R.id.gz_item:
-                applyType = 2;
+                applyType = ApplyDetailActivity.TAG_APPLY_TYPE_GZ;
                 break;
             case R.id.zxgs_item:
                 // The codes don't follow the order of the cases: zxgs_item sends 4 and gr_item
                 // sends 3.
-                applyType = 4;
+                applyType = ApplyDetailActivity.TAG_APPLY_TYPE_ZXGS;
                 break;
             case R.id.gr_item:
-                applyType = 3;
+                applyType = ApplyDetailActivity.TAG_APPLY_TYPE_GR;
                 break;
             case R.id.jz_item:
-                applyType = 5;
+                applyType = ApplyDetailActivity.TAG_APPLY_TYPE_JZ;
                 break;
         }
         Intent intent = new Intent(this, ApplyDetailActivity.class);
