@@ -121,7 +121,7 @@ public class CompleTaskActivity extends ComBaseActivity implements OnItemClickLi
         intent.putExtra("task_id", task_id);
         intent.putExtra("to_uid", to_uid);
         intent.putExtra("is_uadeta", false);
-        context.startActivityForResult(intent, 1001);
+        context.startActivityForResult(intent, TaskDetailsActivity.COMPLE_REQUEST_CODE);
     }
 
 
@@ -135,7 +135,7 @@ public class CompleTaskActivity extends ComBaseActivity implements OnItemClickLi
         intent.putExtra("task_id", task_id);
         intent.putExtra("workhide", workhide);
         intent.putExtra("is_uadeta", true);
-        context.startActivityForResult(intent, 1001);
+        context.startActivityForResult(intent, TaskDetailsActivity.COMPLE_REQUEST_CODE);
     }
 
     @Override
