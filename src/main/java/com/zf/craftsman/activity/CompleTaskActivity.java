@@ -491,7 +491,7 @@ public class CompleTaskActivity extends ComBaseActivity implements OnItemClickLi
         public void onBindViewHolder(final BaseViewHolder holder, final int position) {
             // mDateList is the same list as imgList, so the thumbnail for each position is loaded
             // straight from the stored path.
-            Glide.with((Context) mContext).load(mDateList.get(position)).into((ImageView) holder.getView(R.id.edit_img));
+            Glide.with(mContext).load(mDateList.get(position)).into((ImageView) holder.getView(R.id.edit_img));
             holder.getView(R.id.edit_img).setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
