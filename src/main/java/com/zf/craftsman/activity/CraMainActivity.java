@@ -157,8 +157,8 @@ public class CraMainActivity extends ComMainActivity implements LocationListener
             }
         });
         mDialog.setCancelable(false);
-        AlertDialog b = mDialog.create();
-        b.show();
+        AlertDialog updateDialog = mDialog.create();
+        updateDialog.show();
     }
 
     /**
