@@ -209,10 +209,10 @@ public class MsgActivity extends ComBaseActivity implements XRecyclerView.Loadin
         PreferenceManager instance = PreferenceManager.getInstance(this);
         // Reads the previous refresh time before overwriting it, so the header shows when the last
         // refresh happened; on the first run the default is now.
-        long aLong = instance.getLong(REFRESH_TIME, System.currentTimeMillis());
+        long lastRefreshTime = instance.getLong(REFRESH_TIME, System.currentTimeMillis());
         instance.putLong(REFRESH_TIME, System.currentTimeMillis());
-        mRecyclerView.setLastRefreshTime(aLong);
-        mEmptyView.setLastRefreshTime(aLong);
+        mRecyclerView.setLastRefreshTime(lastRefreshTime);
+        mEmptyView.setLastRefreshTime(lastRefreshTime);
     }
 
     @Override
