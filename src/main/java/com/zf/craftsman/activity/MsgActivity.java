@@ -41,7 +41,7 @@ import retrofit2.Response;
  */
 public class MsgActivity extends ComBaseActivity implements XRecyclerView.LoadingListener, OnItemClickListener {
     @BindView(R.id.msg_toolbar)
-    Toolbar taskDetailsToolbar;
+    Toolbar msgToolbar;
     @BindView(R.id.recycleview_msg)
     XRecyclerView mRecyclerView;
     @BindView(R.id.recycleview_empty_view)
@@ -91,8 +91,8 @@ public class MsgActivity extends ComBaseActivity implements XRecyclerView.Loadin
         msgType = getIntent().getIntExtra(MSG_TYPE, 1);
 
         mEmptyTx.setText("暂无消息");
-        taskDetailsToolbar.setTitle("");
-        setSupportActionBar(taskDetailsToolbar);
+        msgToolbar.setTitle("");
+        setSupportActionBar(msgToolbar);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));

@@ -26,7 +26,7 @@ public class MsgActivity_ViewBinding<T extends MsgActivity> implements Unbinder 
     View view;
     // Each required lookup throws if the id is missing or the view has a different type, so the
     // activity fields are never left null after binding.
-    target.taskDetailsToolbar = Utils.findRequiredViewAsType(source, R.id.msg_toolbar, "field 'taskDetailsToolbar'", Toolbar.class);
+    target.msgToolbar = Utils.findRequiredViewAsType(source, R.id.msg_toolbar, "field 'msgToolbar'", Toolbar.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleview_msg, "field 'mRecyclerView'", XRecyclerView.class);
     target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.recycleview_empty_view, "field 'mEmptyView'", EmptyView.class);
     target.mEmptyTx = Utils.findRequiredViewAsType(source, R.id.textView, "field 'mEmptyTx'", TextView.class);
@@ -49,7 +49,7 @@ public class MsgActivity_ViewBinding<T extends MsgActivity> implements Unbinder 
     // unbind can run only once; a second call throws because target was set to null by the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.taskDetailsToolbar = null;
+    target.msgToolbar = null;
     target.mRecyclerView = null;
     target.mEmptyView = null;
     target.mEmptyTx = null;
