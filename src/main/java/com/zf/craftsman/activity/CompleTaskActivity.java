@@ -270,16 +270,16 @@ public class CompleTaskActivity extends ComBaseActivity implements OnItemClickLi
                     zfCallBack.unSuccess("response.isSuccessful() false");
                     return;
                 }
-                Result addressResult = response.body();
-                if (addressResult == null) {
+                Result result = response.body();
+                if (result == null) {
                     zfCallBack.unSuccess("body is null ");
                     return;
                 }
-                String code = addressResult.getCode();
+                String code = result.getCode();
                 if ("1".equals(code)) {
-                    zfCallBack.onSuccess(addressResult.getMsg());
+                    zfCallBack.onSuccess(result.getMsg());
                 } else {
-                    zfCallBack.unSuccess(addressResult.getMsg());
+                    zfCallBack.unSuccess(result.getMsg());
                 }
             }
 
@@ -344,16 +344,16 @@ public class CompleTaskActivity extends ComBaseActivity implements OnItemClickLi
                     zfCallBack.unSuccess("response.isSuccessful() false");
                     return;
                 }
-                Result addressResult = response.body();
-                if (addressResult == null) {
+                Result result = response.body();
+                if (result == null) {
                     zfCallBack.unSuccess("body is null ");
                     return;
                 }
-                String code = addressResult.getCode();
+                String code = result.getCode();
                 if ("1".equals(code)) {
-                    zfCallBack.onSuccess(addressResult.getMsg());
+                    zfCallBack.onSuccess(result.getMsg());
                 } else {
-                    zfCallBack.unSuccess(addressResult.getMsg());
+                    zfCallBack.unSuccess(result.getMsg());
                 }
             }
 
