@@ -546,7 +546,7 @@ public class CompleTaskActivity extends ComBaseActivity implements OnItemClickLi
      * any other position leaves the list unchanged.
      */
     @Override
-    public void onItemClick(Object registerDialog, int position) {
+    public void onItemClick(Object dialog, int position) {
         switch (position) {
             case 1:
                 imgList.remove(longClickIndex);
