@@ -107,13 +107,13 @@ public class ComplaintsActivity extends AppCompatActivity {
      * A null body and a null or empty data list both lead to the empty placeholder. Any other list
      * gets a fresh ComplaintsAdapter, which replaces whatever adapter was set before.
      */
-    public void showContent(BadBusinessResult BadBusinessResult) {
-        if (BadBusinessResult != null) {
-            List<BadBusinessResult.BadBusiness> BadBusinesss = BadBusinessResult.getData();
-            if (BadBusinesss == null || BadBusinesss.size() == 0) {
+    public void showContent(BadBusinessResult badBusinessResult) {
+        if (badBusinessResult != null) {
+            List<BadBusinessResult.BadBusiness> badBusinesses = badBusinessResult.getData();
+            if (badBusinesses == null || badBusinesses.size() == 0) {
                 showRecyclerView(false);
             } else {
-                mRecyclerView.setAdapter(new ComplaintsAdapter(this,BadBusinesss));
+                mRecyclerView.setAdapter(new ComplaintsAdapter(this,badBusinesses));
                 showRecyclerView(true);
             }
         } else {
