@@ -121,7 +121,7 @@ public class CompleTaskActivity extends ComBaseActivity implements OnItemClickLi
         intent.putExtra("task_id", task_id);
         intent.putExtra("to_uid", to_uid);
         intent.putExtra("is_uadeta", false);
-        context.startActivityForResult(intent, 1001);
+        context.startActivityForResult(intent, TaskDetailsActivity.COMPLE_REQUEST_CODE);
     }
 
 
@@ -135,7 +135,7 @@ public class CompleTaskActivity extends ComBaseActivity implements OnItemClickLi
         intent.putExtra("task_id", task_id);
         intent.putExtra("workhide", workhide);
         intent.putExtra("is_uadeta", true);
-        context.startActivityForResult(intent, 1001);
+        context.startActivityForResult(intent, TaskDetailsActivity.COMPLE_REQUEST_CODE);
     }
 
     @Override
@@ -270,16 +270,16 @@ public class CompleTaskActivity extends ComBaseActivity implements OnItemClickLi
                     zfCallBack.unSuccess("response.isSuccessful() false");
                     return;
                 }
-                Result addressResult = response.body();
-                if (addressResult == null) {
+                Result result = response.body();
+                if (result == null) {
                     zfCallBack.unSuccess("body is null ");
                     return;
                 }
-                String code = addressResult.getCode();
+                String code = result.getCode();
                 if ("1".equals(code)) {
-                    zfCallBack.onSuccess(addressResult.getMsg());
+                    zfCallBack.onSuccess(result.getMsg());
                 } else {
-                    zfCallBack.unSuccess(addressResult.getMsg());
+                    zfCallBack.unSuccess(result.getMsg());
                 }
             }
 
@@ -344,16 +344,16 @@ public class CompleTaskActivity extends ComBaseActivity implements OnItemClickLi
                     zfCallBack.unSuccess("response.isSuccessful() false");
                     return;
                 }
-                Result addressResult = response.body();
-                if (addressResult == null) {
+                Result result = response.body();
+                if (result == null) {
                     zfCallBack.unSuccess("body is null ");
                     return;
                 }
-                String code = addressResult.getCode();
+                String code = result.getCode();
                 if ("1".equals(code)) {
-                    zfCallBack.onSuccess(addressResult.getMsg());
+                    zfCallBack.onSuccess(result.getMsg());
                 } else {
-                    zfCallBack.unSuccess(addressResult.getMsg());
+                    zfCallBack.unSuccess(result.getMsg());
                 }
             }
 
@@ -491,7 +491,7 @@ public class CompleTaskActivity extends ComBaseActivity implements OnItemClickLi
         public void onBindViewHolder(final BaseViewHolder holder, final int position) {
             // mDateList is the same list as imgList, so the thumbnail for each position is loaded
             // straight from the stored path.
-            Glide.with((Context) mContext).load(mDateList.get(position)).into((ImageView) holder.getView(R.id.edit_img));
+            Glide.with(mContext).load(mDateList.get(position)).into((ImageView) holder.getView(R.id.edit_img));
             holder.getView(R.id.edit_img).setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -546,7 +546,7 @@ public class CompleTaskActivity extends ComBaseActivity implements OnItemClickLi
      * any other position leaves the list unchanged.
      */
     @Override
-    public void onItemClick(Object registerDialog, int position) {
+    public void onItemClick(Object dialog, int position) {
         switch (position) {
             case 1:
                 imgList.remove(longClickIndex);
