@@ -254,13 +254,13 @@ public class ProductBuildingStageEditActivity extends ComBaseActivity implements
                 } else if (!response.isSuccessful()) {
                     showToast("添加失败");
                 } else {
-                    AddOnlinelistResult menu = response.body();
-                    if (menu == null) {
+                    AddOnlinelistResult body = response.body();
+                    if (body == null) {
                         showToast("添加失败");
-                    } else if (!menu.getCode().equals("1")) {
-                        showToast(menu.getMsg());
+                    } else if (!body.getCode().equals("1")) {
+                        showToast(body.getMsg());
                     } else {
-                        AddOnlinelistResult.DataBean data = menu.getData();
+                        AddOnlinelistResult.DataBean data = body.getData();
                         String cons_id = data.getCons_id();
                         if(TextUtils.isEmpty(cons_id)){
                             showToast("添加失败");
