@@ -384,10 +384,10 @@ public class ProductBuildingStageEditActivity extends ComBaseActivity implements
      */
     @OnClick({R.id.left_bt, R.id.edit_product_start_time, R.id.edit_product_end_time, R.id.edit_select_img, R.id.email_sign_in_button})
     void click(View view) {
-        int i = view.getId();
-        if (i == R.id.left_bt) {
+        int id = view.getId();
+        if (id == R.id.left_bt) {
             finish();
-        } else if (i == R.id.edit_product_start_time) {
+        } else if (id == R.id.edit_product_start_time) {
             showDatePicker(new DatePickerDialog.OnDateChangedListener() {
                 @Override
                 public void onDateChange(int year, int monthOfYear, int dayOfMonth) {
@@ -400,7 +400,7 @@ public class ProductBuildingStageEditActivity extends ComBaseActivity implements
                 }
             });
 
-        } else if (i == R.id.edit_product_end_time) {
+        } else if (id == R.id.edit_product_end_time) {
             showDatePicker(new DatePickerDialog.OnDateChangedListener() {
                 @Override
                 public void onDateChange(int year, int monthOfYear, int dayOfMonth) {
@@ -410,7 +410,7 @@ public class ProductBuildingStageEditActivity extends ComBaseActivity implements
                 }
             });
 
-        } else if (i == R.id.edit_select_img) {
+        } else if (id == R.id.edit_select_img) {
             PhotoPickerIntent photoPickerIntent = new PhotoPickerIntent(this);
             // At most five images can be selected, with multi-select and the camera entry enabled.
             photoPickerIntent.setMaxTotal(5);
@@ -420,7 +420,7 @@ public class ProductBuildingStageEditActivity extends ComBaseActivity implements
 
             startActivityForResult(photoPickerIntent, REQUEST_CODE_CAMERA);
 
-        } else if (i == R.id.email_sign_in_button) {
+        } else if (id == R.id.email_sign_in_button) {
             addOnlinelist();
         }
     }
