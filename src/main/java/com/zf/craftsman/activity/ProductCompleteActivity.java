@@ -87,8 +87,8 @@ public class ProductCompleteActivity extends ComBaseActivity implements ProductC
         // The progress view stays up until a callback switches to the list or the empty view.
         showProgress();
         // The request is keyed by the uid of the user held in the cache.
-        Call<CaseResult> loginCall= Api.getCraftsmanService(this).getCasesList(Cache.getInstance(this).getUser().getUid());
-        loginCall.enqueue(new Callback<CaseResult>() {
+        Call<CaseResult> listCall= Api.getCraftsmanService(this).getCasesList(Cache.getInstance(this).getUser().getUid());
+        listCall.enqueue(new Callback<CaseResult>() {
             @Override
             public void onResponse(Call<CaseResult> call, Response<CaseResult> response) {
                 if (response.isSuccessful()) {
@@ -200,8 +200,8 @@ public class ProductCompleteActivity extends ComBaseActivity implements ProductC
         // dialog without a request.
         switch (position){
             case 1:
-                Call<Result> loginCall= Api.getCraftsmanService(this).deleteCase(entity.getCase_id());
-                loginCall.enqueue(new Callback<Result>() {
+                Call<Result> deleteCall= Api.getCraftsmanService(this).deleteCase(entity.getCase_id());
+                deleteCall.enqueue(new Callback<Result>() {
                     @Override
                     public void onResponse(Call<Result> call, Response<Result> response) {
                         if (response.isSuccessful()) {
