@@ -367,9 +367,9 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
             showToast("请输入开始时间");
             return;
         }
-        String sendTime = editProductEndTime.getText().toString();
+        String endTime = editProductEndTime.getText().toString();
         //	结束时间
-        if (TextUtils.isEmpty(sendTime)) {
+        if (TextUtils.isEmpty(endTime)) {
             showToast("请输入结束时间");
             return;
         }
@@ -377,7 +377,7 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
         // Both dates become numeric time values, and the start must be strictly earlier: picking
         // the same day for both gives equal values and is rejected.
         long starttime = DateUtil.str2Time(startTime, "yyyy-MM-dd");
-        long endtime = DateUtil.str2Time(sendTime, "yyyy-MM-dd");
+        long endtime = DateUtil.str2Time(endTime, "yyyy-MM-dd");
         if (starttime >= endtime) {
             showToast("不能选取开始时间");
             return;
