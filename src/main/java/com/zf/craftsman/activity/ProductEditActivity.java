@@ -640,11 +640,11 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
             // The picker returns its full selection under select_result. A missing or empty list
             // keeps the current photos; otherwise the list is cleared and refilled so deselected
             // photos disappear.
-            ArrayList<String> result1 = data.getStringArrayListExtra("select_result");
-            if (result1 == null) return;
-            if (result1.isEmpty()) return;
+            ArrayList<String> pathList = data.getStringArrayListExtra("select_result");
+            if (pathList == null) return;
+            if (pathList.isEmpty()) return;
             imgList.clear();
-            imgList.addAll(result1);
+            imgList.addAll(pathList);
             mImgAdapter.notifyDataSetChanged();
         }
     }
