@@ -211,9 +211,9 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
                 showDatePicker(new DatePickerDialog.OnDateChangedListener() {
                     @Override
                     public void onDateChange(int year, int monthOfYear, int dayOfMonth) {
-                        String mm = String.format("%d%s%d%s%d", year, "-", monthOfYear + 1, "-",
+                        String date = String.format("%d%s%d%s%d", year, "-", monthOfYear + 1, "-",
                                 dayOfMonth);
-                        editProductStartTime.setText(mm);
+                        editProductStartTime.setText(date);
                     }
                 });
                 break;
@@ -223,9 +223,9 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
                 showDatePicker(new DatePickerDialog.OnDateChangedListener() {
                     @Override
                     public void onDateChange(int year, int monthOfYear, int dayOfMonth) {
-                        String mm = String.format("%d%s%d%s%d", year, "-", monthOfYear + 1, "-",
+                        String date = String.format("%d%s%d%s%d", year, "-", monthOfYear + 1, "-",
                                 dayOfMonth);
-                        editProductEndTime.setText(mm);
+                        editProductEndTime.setText(date);
                     }
                 });
                 break;
