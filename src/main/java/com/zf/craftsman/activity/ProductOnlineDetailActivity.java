@@ -511,9 +511,9 @@ public class ProductOnlineDetailActivity extends AppCompatActivity {
                     Toast.makeText(ProductOnlineDetailActivity.this, "点赞失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Result CaseResult = response.body();
-                if (!"1".equals(CaseResult.getCode())) {
-                    Toast.makeText(ProductOnlineDetailActivity.this, (CaseResult.getMsg()), Toast.LENGTH_SHORT).show();
+                Result result = response.body();
+                if (!"1".equals(result.getCode())) {
+                    Toast.makeText(ProductOnlineDetailActivity.this, (result.getMsg()), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Toast.makeText(ProductOnlineDetailActivity.this, "您已成功点赞", Toast.LENGTH_SHORT).show();
@@ -549,9 +549,9 @@ public class ProductOnlineDetailActivity extends AppCompatActivity {
                     Toast.makeText(ProductOnlineDetailActivity.this, "取消点赞失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Result CaseResult = response.body();
-                if (!"1".equals(CaseResult.getCode())) {
-                    Toast.makeText(ProductOnlineDetailActivity.this, (CaseResult.getMsg()), Toast.LENGTH_SHORT).show();
+                Result result = response.body();
+                if (!"1".equals(result.getCode())) {
+                    Toast.makeText(ProductOnlineDetailActivity.this, (result.getMsg()), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Toast.makeText(ProductOnlineDetailActivity.this, "您已取消点赞", Toast.LENGTH_SHORT).show();
