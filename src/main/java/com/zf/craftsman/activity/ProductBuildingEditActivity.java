@@ -517,7 +517,7 @@ public class ProductBuildingEditActivity extends ComBaseActivity implements OnIt
             // district; a list of two leaves no district. Any later entries are ignored.
             if (!TextUtils.isEmpty(json)) {
                 Gson gson = new Gson();
-                List<SelectModel.DataBean> list = (List<SelectModel.DataBean>) gson.fromJson(json,
+                List<SelectModel.DataBean> list = gson.fromJson(json,
                         new TypeToken<List<SelectModel.DataBean>>() {
                         }.getType());
                 if (list == null) {
