@@ -110,7 +110,7 @@ public class ProductDetailCommentActivity extends AppCompatActivity {
           // A null entry loads the def_img_bg drawable instead of a remote path, and the same
           // drawable stands in as placeholder while a remote image loads.
           Glide.with(this)
-              .load(pic != null ? ("http://www.craft-images.example/" + pic.getPic()) : Integer.valueOf(rId))
+              .load(pic != null ? ("http://www.craft-images.example/" + pic.getPic()) : rId)
               .placeholder(R.drawable.def_img_bg)
               .into(imageView);
           LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
