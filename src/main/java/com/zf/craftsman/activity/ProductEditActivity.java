@@ -211,9 +211,9 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
                 showDatePicker(new DatePickerDialog.OnDateChangedListener() {
                     @Override
                     public void onDateChange(int year, int monthOfYear, int dayOfMonth) {
-                        String mm = String.format("%d%s%d%s%d", year, "-", monthOfYear + 1, "-",
+                        String date = String.format("%d%s%d%s%d", year, "-", monthOfYear + 1, "-",
                                 dayOfMonth);
-                        editProductStartTime.setText(mm);
+                        editProductStartTime.setText(date);
                     }
                 });
                 break;
@@ -223,9 +223,9 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
                 showDatePicker(new DatePickerDialog.OnDateChangedListener() {
                     @Override
                     public void onDateChange(int year, int monthOfYear, int dayOfMonth) {
-                        String mm = String.format("%d%s%d%s%d", year, "-", monthOfYear + 1, "-",
+                        String date = String.format("%d%s%d%s%d", year, "-", monthOfYear + 1, "-",
                                 dayOfMonth);
-                        editProductEndTime.setText(mm);
+                        editProductEndTime.setText(date);
                     }
                 });
                 break;
@@ -367,9 +367,9 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
             showToast("请输入开始时间");
             return;
         }
-        String sendTime = editProductEndTime.getText().toString();
+        String endTime = editProductEndTime.getText().toString();
         //	结束时间
-        if (TextUtils.isEmpty(sendTime)) {
+        if (TextUtils.isEmpty(endTime)) {
             showToast("请输入结束时间");
             return;
         }
@@ -377,7 +377,7 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
         // Both dates become numeric time values, and the start must be strictly earlier: picking
         // the same day for both gives equal values and is rejected.
         long starttime = DateUtil.str2Time(startTime, "yyyy-MM-dd");
-        long endtime = DateUtil.str2Time(sendTime, "yyyy-MM-dd");
+        long endtime = DateUtil.str2Time(endTime, "yyyy-MM-dd");
         if (starttime >= endtime) {
             showToast("不能选取开始时间");
             return;
@@ -640,11 +640,11 @@ public class ProductEditActivity extends ComBaseActivity implements OnItemClickL
             // The picker returns its full selection under select_result. A missing or empty list
             // keeps the current photos; otherwise the list is cleared and refilled so deselected
             // photos disappear.
-            ArrayList<String> result1 = data.getStringArrayListExtra("select_result");
-            if (result1 == null) return;
-            if (result1.isEmpty()) return;
+            ArrayList<String> pathList = data.getStringArrayListExtra("select_result");
+            if (pathList == null) return;
+            if (pathList.isEmpty()) return;
             imgList.clear();
-            imgList.addAll(result1);
+            imgList.addAll(pathList);
             mImgAdapter.notifyDataSetChanged();
         }
     }
