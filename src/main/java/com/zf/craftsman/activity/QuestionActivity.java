@@ -92,7 +92,7 @@ public class QuestionActivity extends AppCompatActivity implements OnItemClickLi
             @Override
             public void onResponse(Call<QuestionResult> call, Response<QuestionResult> response) {
                 //请求有返回结果
-                Toast.makeText(QuestionActivity.this,"获取列表成功",0).show();
+                Toast.makeText(QuestionActivity.this,"获取列表成功",Toast.LENGTH_SHORT).show();
                 // A non-success HTTP status leaves the views as they are. Only a successful
                 // response reaches showContent.
                 if (response.isSuccessful()) {
@@ -104,7 +104,7 @@ public class QuestionActivity extends AppCompatActivity implements OnItemClickLi
             @Override
             public void onFailure(Call<QuestionResult> call, Throwable t) {
                 //请求出现异常
-                Toast.makeText(QuestionActivity.this,"获取列表失败",0).show();
+                Toast.makeText(QuestionActivity.this,"获取列表失败",Toast.LENGTH_SHORT).show();
                 // A network or parsing failure shows the placeholder instead of the list.
                 showRecyclerView(false);
             }

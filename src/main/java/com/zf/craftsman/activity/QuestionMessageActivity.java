@@ -50,7 +50,7 @@ public class QuestionMessageActivity extends AppCompatActivity {
                 // Empty text stops before any request is made. TextUtils.isEmpty counts
                 // whitespace-only text as non-empty, so such text is still sent.
                 if (TextUtils.isEmpty(feedbackContent)){
-                    Toast.makeText(QuestionMessageActivity.this,"请填写留言内容",0).show();
+                    Toast.makeText(QuestionMessageActivity.this,"请填写留言内容",Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Api.getCraftsmanService(this).feedback(Cache.getInstance(this).getUser().getUid(), feedbackContent,
@@ -59,19 +59,19 @@ public class QuestionMessageActivity extends AppCompatActivity {
                     public void onResponse(Call<Result> call, Response<Result> response) {
                         //请求有返回结果
                         if (!response.isSuccessful()){
-                            Toast.makeText(QuestionMessageActivity.this,"留言失败",0).show();
+                            Toast.makeText(QuestionMessageActivity.this,"留言失败",Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // Code "1" is treated as success and closes the screen. Any other code
                         // shows the server's own msg, and a missing body falls back to the generic
                         // failure toast.
                         if (response.body() != null && "1".equals(response.body().getCode())){
-                            Toast.makeText(QuestionMessageActivity.this,"留言成功！",0).show();
+                            Toast.makeText(QuestionMessageActivity.this,"留言成功！",Toast.LENGTH_SHORT).show();
                             finish();
                         }else if (response.body() != null){
-                            Toast.makeText(QuestionMessageActivity.this,response.body().getMsg(),0).show();
+                            Toast.makeText(QuestionMessageActivity.this,response.body().getMsg(),Toast.LENGTH_SHORT).show();
                         }else{
-                            Toast.makeText(QuestionMessageActivity.this,"留言失败",0).show();
+                            Toast.makeText(QuestionMessageActivity.this,"留言失败",Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -80,7 +80,7 @@ public class QuestionMessageActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
                         //请求出现异常
-                        Toast.makeText(QuestionMessageActivity.this,"留言失败",0).show();
+                        Toast.makeText(QuestionMessageActivity.this,"留言失败",Toast.LENGTH_SHORT).show();
                     }
                 });
                 break ;
