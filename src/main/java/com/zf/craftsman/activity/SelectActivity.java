@@ -69,7 +69,7 @@ public class SelectActivity extends ComBaseActivity {
         setSupportActionBar(taskDetailsToolbar);
 
         selectRecycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        selectRecycle.addItemDecoration(new RecycleViewDivider(this, 0));
+        selectRecycle.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL));
         mSelectList = new ArrayList<>();
         mSelectAdapter = new SelectAdapter(this, mSelectList);
         selectRecycle.setAdapter(mSelectAdapter);

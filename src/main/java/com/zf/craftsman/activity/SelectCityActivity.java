@@ -71,14 +71,14 @@ public class SelectCityActivity extends ComBaseActivity {
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
         mProvincialView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        mProvincialView.addItemDecoration(new RecycleViewDividerDrawPadding(this,0));
+        mProvincialView.addItemDecoration(new RecycleViewDividerDrawPadding(this,LinearLayoutManager.HORIZONTAL));
         mProvinciallist = new ArrayList<>();
         mProvincialAdapter = new ProvinciaAdapter(this,mProvinciallist);
         mProvincialView.setAdapter(mProvincialAdapter);
         mProvincialAdapter.setOnItemClickListener(new ProvinciaItemCliack());
 
         mCityView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        mCityView.addItemDecoration(new RecycleViewDivider(this,0));
+        mCityView.addItemDecoration(new RecycleViewDivider(this,LinearLayoutManager.HORIZONTAL));
         mCityList = new ArrayList<>();
         mCityAdapter = new CityAdapter(this,mCityList);
         mCityView.setAdapter(mCityAdapter);
@@ -132,7 +132,7 @@ public class SelectCityActivity extends ComBaseActivity {
          * @param orientation 列表方向
          */
         public RecycleViewDividerDrawPadding(Context context, int orientation) {
-            if( orientation != 1 && orientation != 0 ){
+            if( orientation != LinearLayoutManager.VERTICAL && orientation != LinearLayoutManager.HORIZONTAL ){
                 throw new IllegalArgumentException("请输入正确的参数！");
             }
             mOrientation = orientation;
@@ -154,7 +154,7 @@ public class SelectCityActivity extends ComBaseActivity {
         public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             super.onDraw(c, parent, state);
             //绘制分割线
-            if (mOrientation == 0) {
+            if (mOrientation == LinearLayoutManager.HORIZONTAL) {
                 drawHorizontal(c, parent);
             }
         }
