@@ -128,7 +128,7 @@ public class WalletActivity extends AppCompatActivity {
 
     @Subscribe
     public void handleEvent(ApplyEvent event) {
-        if (event.getEventId() == 202) {
+        if (event.getEventId() == ApplyEvent.EVENT_BALANCE_PALY) {
             finish();
         }
     }

@@ -62,7 +62,7 @@ public class WithdrawalDebitCardActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1) {
+        if (resultCode == BankcarListActivity.BANKLIST_RESULT_CODE) {
             mBankEntity = (BankResult.BankEntity) data.getSerializableExtra("bankInfo");
             if (mBankEntity != null) {
                 mCardNum.setText(mBankEntity.getCard_num());
