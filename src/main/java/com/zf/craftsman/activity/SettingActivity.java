@@ -96,14 +96,14 @@ public class SettingActivity extends AppCompatActivity {
                 intent = new Intent(this, UpdatePasswordActivity.class);
                 // The tag_pwd extra tells UpdatePasswordActivity which row opened it: 0 from this
                 // login-password row, 1 from the pay-password row below.
-                intent.putExtra("tag_pwd", 0);
+                intent.putExtra("tag_pwd", UpdatePasswordActivity.TAG_LOGIN_PWD);
                 startActivity(intent);
                 Log.e("pp", "3");
                 break;
             case R.id.setting_reset_pay_pwd:
                 Log.e("pp", "4");
                 intent = new Intent(this, UpdatePasswordActivity.class);
-                intent.putExtra("tag_pwd", 1);
+                intent.putExtra("tag_pwd", UpdatePasswordActivity.TAG_PAY_PWD);
                 startActivity(intent);
                 break;
             case R.id.setting_set_pay_pwd:

@@ -45,7 +45,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cra_activity_update_password);
         ButterKnife.bind(this);
-        type = getIntent().getIntExtra(TAG_PWD, 0);
+        type = getIntent().getIntExtra(TAG_PWD, TAG_LOGIN_PWD);
     }
 
     @OnClick({R.id.update_pay_pwd, R.id.left_bt})
