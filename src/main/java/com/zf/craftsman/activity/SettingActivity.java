@@ -36,7 +36,7 @@ public class SettingActivity extends AppCompatActivity {
      * Bound to the set-pay-password row; a click on that row opens SetPayPasswordActivity.
      */
     @BindView(R.id.setting_set_pay_pwd)
-    LinearLayout mSetLoginPwdLl;
+    LinearLayout mSetPayPwdLl;
     @BindView(R.id.setting_clear)
     LinearLayout mCleatLl;
     @BindView(R.id.setting_feedback)

@@ -54,8 +54,8 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
         target.onclick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.setting_set_pay_pwd, "field 'mSetLoginPwdLl' and method 'onclick'");
-    target.mSetLoginPwdLl = Utils.castView(view, R.id.setting_set_pay_pwd, "field 'mSetLoginPwdLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.setting_set_pay_pwd, "field 'mSetPayPwdLl' and method 'onclick'");
+    target.mSetPayPwdLl = Utils.castView(view, R.id.setting_set_pay_pwd, "field 'mSetPayPwdLl'", LinearLayout.class);
     view2131427709 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +116,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
 
     target.mResetLoginPwdLl = null;
     target.mResetPayPwdLl = null;
-    target.mSetLoginPwdLl = null;
+    target.mSetPayPwdLl = null;
     target.mCleatLl = null;
     target.mFeedbackLl = null;
     target.mCacheSize = null;
