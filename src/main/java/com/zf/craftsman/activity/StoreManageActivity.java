@@ -24,9 +24,9 @@ import com.zf.craftsman.R;
 
 public class StoreManageActivity extends AppCompatActivity {
     @BindView(R.id.product_complete_itme_Tx)
-    TextView mComplaintsLl;
+    TextView mCompleteTx;
     @BindView(R.id.product_ongoing_itme_Tx)
-    TextView mTermination;
+    TextView mOngoingTx;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

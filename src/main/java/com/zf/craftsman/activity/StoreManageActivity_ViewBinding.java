@@ -25,8 +25,8 @@ public class StoreManageActivity_ViewBinding<T extends StoreManageActivity> impl
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.product_complete_itme_Tx, "field 'mComplaintsLl' and method 'onclick'");
-    target.mComplaintsLl = Utils.castView(view, R.id.product_complete_itme_Tx, "field 'mComplaintsLl'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.product_complete_itme_Tx, "field 'mCompleteTx' and method 'onclick'");
+    target.mCompleteTx = Utils.castView(view, R.id.product_complete_itme_Tx, "field 'mCompleteTx'", TextView.class);
     view2131427716 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,8 +34,8 @@ public class StoreManageActivity_ViewBinding<T extends StoreManageActivity> impl
         target.onclick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.product_ongoing_itme_Tx, "field 'mTermination' and method 'onclick'");
-    target.mTermination = Utils.castView(view, R.id.product_ongoing_itme_Tx, "field 'mTermination'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.product_ongoing_itme_Tx, "field 'mOngoingTx' and method 'onclick'");
+    target.mOngoingTx = Utils.castView(view, R.id.product_ongoing_itme_Tx, "field 'mOngoingTx'", TextView.class);
     view2131427717 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class StoreManageActivity_ViewBinding<T extends StoreManageActivity> impl
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mComplaintsLl = null;
-    target.mTermination = null;
+    target.mCompleteTx = null;
+    target.mOngoingTx = null;
 
     view2131427716.setOnClickListener(null);
     view2131427716 = null;
