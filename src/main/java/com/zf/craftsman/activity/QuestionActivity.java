@@ -114,12 +114,12 @@ public class QuestionActivity extends AppCompatActivity implements OnItemClickLi
      * A null body, null data or an empty list all show the placeholder. For example, a body whose
      * data holds 3 entries adds those 3 to the adapter and shows the list.
      */
-    public void showContent(QuestionResult badBusinessResult) {
-        if (badBusinessResult == null) {
+    public void showContent(QuestionResult questionResult) {
+        if (questionResult == null) {
             showRecyclerView(false);
             return;
         }
-        List<QuestionResult.QuestionEntity> datas = badBusinessResult.getData();
+        List<QuestionResult.QuestionEntity> datas = questionResult.getData();
         if (datas == null||datas.size() == 0) {
             showRecyclerView(false);
             return;
