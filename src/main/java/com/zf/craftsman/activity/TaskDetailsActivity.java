@@ -380,13 +380,13 @@ public class TaskDetailsActivity extends ComBaseActivity implements XRecyclerVie
                 } else if (!response.isSuccessful()) {
                     zfCallback.unSuccess("");
                 } else {
-                    TaskDetails bidMsg = response.body();
-                    if (bidMsg == null) {
+                    TaskDetails taskDetails = response.body();
+                    if (taskDetails == null) {
                         zfCallback.unSuccess("");
                     } else {
-                        String msg = bidMsg.getMsg();
+                        String msg = taskDetails.getMsg();
                         Log.e("hh", "任务详情---》" + msg);
-                        zfCallback.onSuccess(bidMsg);
+                        zfCallback.onSuccess(taskDetails);
                     }
                 }
             }
