@@ -70,13 +70,13 @@ public class WithdrawalActivity extends AppCompatActivity {
             case R.id.withdraw_button:
                 if (verifyParam() == 0) {
                     String phone = Cache.getInstance(this).getUser().getPhone();
-                    String uName = Cache.getInstance(this).getUser().getUid();
-                    Api.getCraftsmanService(this).withdraw(uName, StringUtils.md5(mPasswordEt.getText().toString()),
+                    String uid = Cache.getInstance(this).getUser().getUid();
+                    Api.getCraftsmanService(this).withdraw(uid, StringUtils.md5(mPasswordEt.getText().toString()),
                             Cache.getInstance(this).getUser().getUsername(),
                             mRealName.getText().toString(), mAliAccount.getText().toString(),
                             "alipayjs",
                             mAmountEt.getText().toString(),
-                            "0", !TextUtils.isEmpty(phone) ? phone : uName).enqueue(new Callback<Result>() {
+                            "0", !TextUtils.isEmpty(phone) ? phone : uid).enqueue(new Callback<Result>() {
                         @Override
                         public void onResponse(Call<Result> call, Response<Result> response) {
                             if (!response.isSuccessful()) {
