@@ -27,7 +27,7 @@ import com.zf.craftsman.utils.StringUtils;
 public class RecommendActivity extends AppCompatActivity {
     // IWXAPI 是第三方app和微信通信的openapi接口
     IWXAPI api;
-    private ShareEntity testBean;
+    private ShareEntity shareEntity;
     @BindView(R.id.iv_core)
     ImageView iv_core;
     @BindView(R.id.tv_about)
@@ -48,10 +48,10 @@ public class RecommendActivity extends AppCompatActivity {
                 .placeholder(R.drawable.user_icon).error(R.drawable.user_icon)
                 .into(iv_core);
         // wx_text is passed as both arguments of ShareEntity.
-        testBean = new ShareEntity(PreferenceUtils.getInstance(this).getString("wx_text", ""),
+        shareEntity = new ShareEntity(PreferenceUtils.getInstance(this).getString("wx_text", ""),
                 PreferenceUtils.getInstance(this).getString("wx_text", ""));
-        testBean.setUrl(PreferenceUtils.getInstance(this).getString("wx_url", ""));
-        testBean.setImgUrl(PreferenceUtils.getInstance(this).getString("wx_img", ""));
+        shareEntity.setUrl(PreferenceUtils.getInstance(this).getString("wx_url", ""));
+        shareEntity.setImgUrl(PreferenceUtils.getInstance(this).getString("wx_img", ""));
 
         findViewById(R.id.left_bt).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class RecommendActivity extends AppCompatActivity {
      */
     public void showShareDialog(View view) {
         // 20112 is the request code checked in onActivityResult, so the two must stay equal.
-        ShareUtil.showShareDialog(this, testBean, 20112);
+        ShareUtil.showShareDialog(this, shareEntity, 20112);
     }
 
 
