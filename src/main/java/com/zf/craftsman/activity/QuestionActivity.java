@@ -92,7 +92,7 @@ public class QuestionActivity extends AppCompatActivity implements OnItemClickLi
             @Override
             public void onResponse(Call<QuestionResult> call, Response<QuestionResult> response) {
                 //请求有返回结果
-                Toast.makeText(QuestionActivity.this,"获取列表成功",0).show();
+                Toast.makeText(QuestionActivity.this,"获取列表成功",Toast.LENGTH_SHORT).show();
                 // A non-success HTTP status leaves the views as they are. Only a successful
                 // response reaches showContent.
                 if (response.isSuccessful()) {
@@ -104,7 +104,7 @@ public class QuestionActivity extends AppCompatActivity implements OnItemClickLi
             @Override
             public void onFailure(Call<QuestionResult> call, Throwable t) {
                 //请求出现异常
-                Toast.makeText(QuestionActivity.this,"获取列表失败",0).show();
+                Toast.makeText(QuestionActivity.this,"获取列表失败",Toast.LENGTH_SHORT).show();
                 // A network or parsing failure shows the placeholder instead of the list.
                 showRecyclerView(false);
             }
@@ -114,12 +114,12 @@ public class QuestionActivity extends AppCompatActivity implements OnItemClickLi
      * A null body, null data or an empty list all show the placeholder. For example, a body whose
      * data holds 3 entries adds those 3 to the adapter and shows the list.
      */
-    public void showContent(QuestionResult badBusinessResult) {
-        if (badBusinessResult == null) {
+    public void showContent(QuestionResult questionResult) {
+        if (questionResult == null) {
             showRecyclerView(false);
             return;
         }
-        List<QuestionResult.QuestionEntity> datas = badBusinessResult.getData();
+        List<QuestionResult.QuestionEntity> datas = questionResult.getData();
         if (datas == null||datas.size() == 0) {
             showRecyclerView(false);
             return;

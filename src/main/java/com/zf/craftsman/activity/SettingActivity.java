@@ -36,7 +36,7 @@ public class SettingActivity extends AppCompatActivity {
      * Bound to the set-pay-password row; a click on that row opens SetPayPasswordActivity.
      */
     @BindView(R.id.setting_set_pay_pwd)
-    LinearLayout mSetLoginPwdLl;
+    LinearLayout mSetPayPwdLl;
     @BindView(R.id.setting_clear)
     LinearLayout mCleatLl;
     @BindView(R.id.setting_feedback)
@@ -96,14 +96,14 @@ public class SettingActivity extends AppCompatActivity {
                 intent = new Intent(this, UpdatePasswordActivity.class);
                 // The tag_pwd extra tells UpdatePasswordActivity which row opened it: 0 from this
                 // login-password row, 1 from the pay-password row below.
-                intent.putExtra("tag_pwd", 0);
+                intent.putExtra("tag_pwd", UpdatePasswordActivity.TAG_LOGIN_PWD);
                 startActivity(intent);
                 Log.e("pp", "3");
                 break;
             case R.id.setting_reset_pay_pwd:
                 Log.e("pp", "4");
                 intent = new Intent(this, UpdatePasswordActivity.class);
-                intent.putExtra("tag_pwd", 1);
+                intent.putExtra("tag_pwd", UpdatePasswordActivity.TAG_PAY_PWD);
                 startActivity(intent);
                 break;
             case R.id.setting_set_pay_pwd:
